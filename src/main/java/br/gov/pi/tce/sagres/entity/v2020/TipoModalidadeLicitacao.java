@@ -1,0 +1,5 @@
+package br.gov.pi.tce.sagres.entity.v2020;
+
+// STUB: a ser escrito
+public class TipoModalidadeLicitacao extends EntityTCE {
+}
