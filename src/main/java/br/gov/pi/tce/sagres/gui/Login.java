@@ -2621,6 +2621,22 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
         }
     }
     
+    /**
+     * Inicia o Sagres Desktop: exibe a tela de Login e conecta ao banco principal.
+     */
+    public static void main(String args[])
+    {
+        java.awt.EventQueue.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                Login login = new Login();
+                login.setVisible(true);
+                login.conecta();
+            }
+        });
+    }
+
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jBTCadUGestora;
     private javax.swing.JButton jBTCadastroUsuario;

@@ -1,5 +1,209 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class AgentePolitico extends EntityTCE {
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Length;
+import org.hibernate.validator.constraints.NotEmpty;
+import org.hibernate.validator.constraints.Range;
+
+/**
+ * Agente político da Unidade Gestora (gestores e ordenadores de despesa).
+ */
+@Entity
+@Table(name = "AgentePolitico", schema = "TCE")
+public class AgentePolitico extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_AgentesPoliticos", nullable = false)
+    private Integer idAgentesPoliticos;
+
+    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_AnoReferencia", nullable = false)
+    private Short anoReferencia;
+
+    @Range(min = 1, max = 12, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_MesReferencia", nullable = false)
+    private Short mesReferencia;
+
+    @NotEmpty(message = "O CPF do agente político é de preenchimento obrigatório.")
+    @Length(max = 11, message = "O CPF do agente político deve ter no máximo 11 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "nu_CPF", nullable = false, length = 11)
+    private String cpf;
+
+    @NotEmpty(message = "O nome do agente político é de preenchimento obrigatório.")
+    @Length(max = 255, message = "O nome do agente político deve ter no máximo 255 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "no_AgentePolitico", nullable = false, length = 255)
+    private String nome;
+
+    @Length(max = 20, message = "O RG do agente político deve ter no máximo 20 caracteres.")
+    @Column(name = "nu_RG", length = 20)
+    private String rg;
+
+    @Length(max = 100, message = "O e-mail do agente político deve ter no máximo 100 caracteres.")
+    @Column(name = "nm_Email", length = 100)
+    private String email;
+
+    @NotNull(message = "O tipo do agente político é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_TipoAgentePolitico", referencedColumnName = "id_TipoAgentePolitico", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private TipoAgentePolitico tipoAgentePolitico;
+
+    @JoinColumn(name = "id_CodigoUF", referencedColumnName = "id_CodigoUF")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private CodigoUF codigoUF;
+
+    @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_UGestora", referencedColumnName = "id_UGestora", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private UnidadeGestora unidadeGestora;
+
+    public AgentePolitico() {
+    }
+
+    public AgentePolitico(Integer idAgentesPoliticos) {
+        this.idAgentesPoliticos = idAgentesPoliticos;
+    }
+
+    public Integer getIdAgentesPoliticos() {
+        return idAgentesPoliticos;
+    }
+
+    public void setIdAgentesPoliticos(Integer idAgentesPoliticos) {
+        this.idAgentesPoliticos = idAgentesPoliticos;
+    }
+
+    public Short getAnoReferencia() {
+        return anoReferencia;
+    }
+
+    public void setAnoReferencia(Short newValue) {
+        Short oldValue = this.anoReferencia;
+        this.anoReferencia = newValue;
+        changeSupport.firePropertyChange("anoReferencia", oldValue, newValue);
+    }
+
+    public Short getMesReferencia() {
+        return mesReferencia;
+    }
+
+    public void setMesReferencia(Short newValue) {
+        Short oldValue = this.mesReferencia;
+        this.mesReferencia = newValue;
+        changeSupport.firePropertyChange("mesReferencia", oldValue, newValue);
+    }
+
+    public String getCpf() {
+        return cpf;
+    }
+
+    public void setCpf(String newValue) {
+        String oldValue = this.cpf;
+        this.cpf = newValue;
+        changeSupport.firePropertyChange("cpf", oldValue, newValue);
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String newValue) {
+        String oldValue = this.nome;
+        this.nome = newValue;
+        changeSupport.firePropertyChange("nome", oldValue, newValue);
+    }
+
+    public String getRg() {
+        return rg;
+    }
+
+    public void setRg(String newValue) {
+        String oldValue = this.rg;
+        this.rg = newValue;
+        changeSupport.firePropertyChange("rg", oldValue, newValue);
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String newValue) {
+        String oldValue = this.email;
+        this.email = newValue;
+        changeSupport.firePropertyChange("email", oldValue, newValue);
+    }
+
+    public TipoAgentePolitico getTipoAgentePolitico() {
+        return tipoAgentePolitico;
+    }
+
+    public void setTipoAgentePolitico(TipoAgentePolitico newValue) {
+        TipoAgentePolitico oldValue = this.tipoAgentePolitico;
+        this.tipoAgentePolitico = newValue;
+        changeSupport.firePropertyChange("tipoAgentePolitico", oldValue, newValue);
+    }
+
+    public CodigoUF getCodigoUF() {
+        return codigoUF;
+    }
+
+    public void setCodigoUF(CodigoUF newValue) {
+        CodigoUF oldValue = this.codigoUF;
+        this.codigoUF = newValue;
+        changeSupport.firePropertyChange("codigoUF", oldValue, newValue);
+    }
+
+    public UnidadeGestora getUnidadeGestora() {
+        return unidadeGestora;
+    }
+
+    public void setUnidadeGestora(UnidadeGestora newValue) {
+        UnidadeGestora oldValue = this.unidadeGestora;
+        this.unidadeGestora = newValue;
+        changeSupport.firePropertyChange("unidadeGestora", oldValue, newValue);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (getIdAgentesPoliticos() != null ? getIdAgentesPoliticos().hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof AgentePolitico)) {
+            return false;
+        }
+        AgentePolitico other = (AgentePolitico) object;
+        if ((this.getIdAgentesPoliticos() == null && other.getIdAgentesPoliticos() != null) || (this.getIdAgentesPoliticos() != null && !this.getIdAgentesPoliticos().equals(other.getIdAgentesPoliticos()))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return getCpf() + " - " + getNome();
+    }
 }

@@ -1,5 +1,121 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class CodigoSubFuncao extends EntityTCE {
+import java.io.Serializable;
+import java.util.List;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+import javax.persistence.UniqueConstraint;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Length;
+import org.hibernate.validator.constraints.NotEmpty;
+
+/**
+ * Tabela de referência Codigo_SubFuncao: Subfunção de governo.
+ * Carregada do baseInicial.zip; o id é gerado na gravação (Login.inicializa o zera).
+ */
+@Entity
+@Table(name = "Codigo_SubFuncao", schema = "TCE",
+        uniqueConstraints = {
+        @UniqueConstraint(columnNames = {"nu_SubFuncao"})})
+@NamedQueries(value = {
+    @NamedQuery(name = "CodigoSubFuncao.orderByNumero", query = "select e from CodigoSubFuncao e order by numero ")
+})
+public class CodigoSubFuncao extends EntityTCE implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_CodSubFuncao", nullable = false)
+    private Integer idCodSubfuncao;
+    @NotNull(message = "O número é de preenchimento obrigatório.")
+    @Basic(optional = false)
+    @Column(name = "nu_SubFuncao", nullable = false)
+    private Integer numero;
+    @NotEmpty(message = "A descrição é um campo de preenchimento obrigatório.")
+    @Length(max = 255, message = "A descrição pode ter no máximo 255 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "de_SubFuncao", nullable = false, length = 255)
+    private String descricao;
+
+    @OneToMany(mappedBy = "codigoSubfuncao")
+    private List<Dotacao> dotacaoList;
+
+    public CodigoSubFuncao() {
+    }
+
+    public CodigoSubFuncao(Integer idCodSubfuncao) {
+        this.idCodSubfuncao = idCodSubfuncao;
+    }
+
+    public CodigoSubFuncao(Integer idCodSubfuncao, Integer numero, String descricao) {
+        this.idCodSubfuncao = idCodSubfuncao;
+        this.numero = numero;
+        this.descricao = descricao;
+    }
+
+    public Integer getIdCodSubfuncao() {
+        return idCodSubfuncao;
+    }
+
+    public void setIdCodSubfuncao(Integer idCodSubfuncao) {
+        this.idCodSubfuncao = idCodSubfuncao;
+    }
+
+    public Integer getNumero() {
+        return numero;
+    }
+
+    public void setNumero(Integer numero) {
+        this.numero = numero;
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
+    }
+
+    public List<Dotacao> getDotacaoList() {
+        return dotacaoList;
+    }
+
+    public void setDotacaoList(List<Dotacao> dotacaoList) {
+        this.dotacaoList = dotacaoList;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (getIdCodSubfuncao() != null ? getIdCodSubfuncao().hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof CodigoSubFuncao)) {
+            return false;
+        }
+        CodigoSubFuncao other = (CodigoSubFuncao) object;
+        if ((this.getIdCodSubfuncao() == null && other.getIdCodSubfuncao() != null) || (this.getIdCodSubfuncao() != null && !this.getIdCodSubfuncao().equals(other.getIdCodSubfuncao()))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return this.getNumero() + " - " + this.getDescricao();
+    }
 }

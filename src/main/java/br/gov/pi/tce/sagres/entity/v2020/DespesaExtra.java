@@ -1,5 +1,191 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class DespesaExtra extends EntityTCE {
+import br.gov.pi.tce.sagres.importacao.Somar;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.UniqueConstraint;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Range;
+
+/**
+ * Lançamento mensal (ou estorno) de despesa extraorçamentária, por item de despesa extra do TCE.
+ */
+@Entity
+@Table(name = "DespesaExtra", schema = "TCE", uniqueConstraints
+        = @UniqueConstraint(columnNames = {"id_CodDespesasExtra", "dt_AnoReferencia", "dt_MesReferencia",
+        "id_AtualizacaoDespExtra", "id_UGestoraAdm"}))
+public class DespesaExtra extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_DespesaExtra", nullable = false)
+    private Integer idDespesaExtra;
+
+    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_AnoReferencia", nullable = false)
+    private Short anoReferencia;
+
+    @Range(min = 1, max = 12, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_MesReferencia", nullable = false)
+    private Short mesReferencia;
+
+    @NotNull(message = "O tipo do registro da despesa extra é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_AtualizacaoDespExtra", referencedColumnName = "id_AtualizacaoDespExtra", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private TipoRegistroDespExtra tipoDespesaExtra;
+
+    @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_UGestoraAdm", referencedColumnName = "id_UGestoraAdm", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private UnidadeGestoraAdm unidadeGestoraAdm;
+
+    @NotNull(message = "O item da despesa extra é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_CodDespesasExtra", referencedColumnName = "id_CodDespesasExtra", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private CodigoDespesaExtra codigoDespesaExtra;
+
+    @NotNull(message = "O valor é de preenchimento obrigatório.")
+    @Basic(optional = false)
+    @Column(name = "vl_LancamentoExtra", nullable = false, precision = 23, scale = 2)
+    @Somar
+    private BigDecimal valorLancamentoExtra;
+
+    // Elenco de contas (a coluna entra na restrição única recriada por AtualizarUniqueConstraint)
+    @JoinColumn(name = "id_ElencoContas", referencedColumnName = "id_ElencoContas", nullable = true)
+    @ManyToOne(fetch = FetchType.LAZY)
+    private PlanoConta planoConta;
+
+    public DespesaExtra() {
+    }
+
+    public DespesaExtra(Integer idDespesaExtra) {
+        this.idDespesaExtra = idDespesaExtra;
+    }
+
+    public Integer getIdDespesaExtra() {
+        return idDespesaExtra;
+    }
+
+    public void setIdDespesaExtra(Integer newValue) {
+        Integer oldValue = this.idDespesaExtra;
+        this.idDespesaExtra = newValue;
+        changeSupport.firePropertyChange("idDespesaExtra", oldValue, newValue);
+    }
+
+    public Short getAnoReferencia() {
+        return anoReferencia;
+    }
+
+    public void setAnoReferencia(Short newValue) {
+        Short oldValue = this.anoReferencia;
+        this.anoReferencia = newValue;
+        changeSupport.firePropertyChange("anoReferencia", oldValue, newValue);
+    }
+
+    public Short getMesReferencia() {
+        return mesReferencia;
+    }
+
+    public void setMesReferencia(Short newValue) {
+        Short oldValue = this.mesReferencia;
+        this.mesReferencia = newValue;
+        changeSupport.firePropertyChange("mesReferencia", oldValue, newValue);
+    }
+
+    public TipoRegistroDespExtra getTipoDespesaExtra() {
+        return tipoDespesaExtra;
+    }
+
+    public void setTipoDespesaExtra(TipoRegistroDespExtra newValue) {
+        TipoRegistroDespExtra oldValue = this.tipoDespesaExtra;
+        this.tipoDespesaExtra = newValue;
+        changeSupport.firePropertyChange("tipoDespesaExtra", oldValue, newValue);
+    }
+
+    public UnidadeGestoraAdm getUnidadeGestoraAdm() {
+        return unidadeGestoraAdm;
+    }
+
+    public void setUnidadeGestoraAdm(UnidadeGestoraAdm newValue) {
+        UnidadeGestoraAdm oldValue = this.unidadeGestoraAdm;
+        this.unidadeGestoraAdm = newValue;
+        changeSupport.firePropertyChange("unidadeGestoraAdm", oldValue, newValue);
+    }
+
+    public CodigoDespesaExtra getCodigoDespesaExtra() {
+        return codigoDespesaExtra;
+    }
+
+    public void setCodigoDespesaExtra(CodigoDespesaExtra newValue) {
+        CodigoDespesaExtra oldValue = this.codigoDespesaExtra;
+        this.codigoDespesaExtra = newValue;
+        changeSupport.firePropertyChange("codigoDespesaExtra", oldValue, newValue);
+    }
+
+    public BigDecimal getValorLancamentoExtra() {
+        return valorLancamentoExtra;
+    }
+
+    public void setValorLancamentoExtra(BigDecimal newValue) {
+        BigDecimal oldValue = this.valorLancamentoExtra;
+        this.valorLancamentoExtra = newValue;
+        changeSupport.firePropertyChange("valorLancamentoExtra", oldValue, newValue);
+    }
+
+    public PlanoConta getPlanoConta() {
+        return planoConta;
+    }
+
+    public void setPlanoConta(PlanoConta newValue) {
+        PlanoConta oldValue = this.planoConta;
+        this.planoConta = newValue;
+        changeSupport.firePropertyChange("planoConta", oldValue, newValue);
+    }
+
+    @Override
+    public int hashCode() {
+        return (getIdDespesaExtra() != null ? getIdDespesaExtra().hashCode() : System.identityHashCode(this));
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof DespesaExtra)) {
+            return false;
+        }
+        DespesaExtra other = (DespesaExtra) object;
+        // Registros ainda não gravados só são iguais a si mesmos
+        if (this.getIdDespesaExtra() == null || other.getIdDespesaExtra() == null) {
+            return false;
+        }
+        return this.getIdDespesaExtra().equals(other.getIdDespesaExtra());
+    }
+
+    @Override
+    public String toString() {
+        return "Tipo: " + (getTipoDespesaExtra() != null ? getTipoDespesaExtra().getDescricao() : "") + " Mês/Ano: " + getMesReferencia() + "/" + getAnoReferencia();
+    }
+
 }

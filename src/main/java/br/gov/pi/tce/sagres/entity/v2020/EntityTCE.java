@@ -25,7 +25,7 @@ public abstract class EntityTCE implements Serializable {
         changeSupport.removePropertyChangeListener(listener);
     }
 
-    private Object readResolve() {
+    protected Object readResolve() {
         changeSupport = new PropertyChangeSupport(this);
         return this;
     }

@@ -1,5 +1,183 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class Pagamento extends EntityTCE {
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.NotEmpty;
+import org.hibernate.validator.constraints.Range;
+
+/**
+ * Pagamento (parcela) de empenho; o valor pago está nos itens (ItemPagamento).
+ */
+@Entity
+@Table(name = "Pagamento", schema = "TCE")
+public class Pagamento extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_Pagamentos", nullable = false)
+    private Integer idPagamentos;
+
+    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_AnoReferencia", nullable = false)
+    private Short anoReferencia;
+
+    @Range(min = 1, max = 12, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_MesReferencia", nullable = false)
+    private Short mesReferencia;
+
+    @NotNull(message = "O empenho é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_Empenhos", referencedColumnName = "id_Empenhos", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private Empenho empenho;
+
+    @NotEmpty(message = "O número da parcela é de preenchimento obrigatório.")
+    @Basic(optional = false)
+    @Column(name = "nu_Parcela", nullable = false, length = 7)
+    private String numeroParcela;
+
+    @NotNull(message = "A data do pagamento é de preenchimento obrigatório.")
+    @Basic(optional = false)
+    @Column(name = "dt_Pagamento", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date dataPagamento;
+
+    @OneToMany(mappedBy = "pagamento")
+    private List<ItemPagamento> itemPagamentoList;
+
+    public Pagamento() {
+    }
+
+    public Pagamento(Integer idPagamentos) {
+        this.idPagamentos = idPagamentos;
+    }
+
+    public Integer getIdPagamentos() {
+        return idPagamentos;
+    }
+
+    public void setIdPagamentos(Integer idPagamentos) {
+        this.idPagamentos = idPagamentos;
+    }
+
+    public Short getAnoReferencia() {
+        return anoReferencia;
+    }
+
+    public void setAnoReferencia(Short anoReferencia) {
+        Short oldValue = this.anoReferencia;
+        this.anoReferencia = anoReferencia;
+        changeSupport.firePropertyChange("anoReferencia", oldValue, anoReferencia);
+    }
+
+    public Short getMesReferencia() {
+        return mesReferencia;
+    }
+
+    public void setMesReferencia(Short mesReferencia) {
+        Short oldValue = this.mesReferencia;
+        this.mesReferencia = mesReferencia;
+        changeSupport.firePropertyChange("mesReferencia", oldValue, mesReferencia);
+    }
+
+    public Empenho getEmpenho() {
+        return empenho;
+    }
+
+    public void setEmpenho(Empenho empenho) {
+        Empenho oldValue = this.empenho;
+        this.empenho = empenho;
+        changeSupport.firePropertyChange("empenho", oldValue, empenho);
+    }
+
+    public String getNumeroParcela() {
+        return numeroParcela;
+    }
+
+    public void setNumeroParcela(String numeroParcela) {
+        String oldValue = this.numeroParcela;
+        this.numeroParcela = numeroParcela;
+        changeSupport.firePropertyChange("numeroParcela", oldValue, numeroParcela);
+    }
+
+    public Date getDataPagamento() {
+        return dataPagamento;
+    }
+
+    public void setDataPagamento(Date dataPagamento) {
+        Date oldValue = this.dataPagamento;
+        this.dataPagamento = dataPagamento;
+        changeSupport.firePropertyChange("dataPagamento", oldValue, dataPagamento);
+    }
+
+    public List<ItemPagamento> getItemPagamentoList() {
+        return itemPagamentoList;
+    }
+
+    public void setItemPagamentoList(List<ItemPagamento> itemPagamentoList) {
+        this.itemPagamentoList = itemPagamentoList;
+    }
+
+    /**
+     * Soma dos valores dos itens do pagamento (zero quando não há itens).
+     */
+    public BigDecimal getSomatorioItemPagamento() {
+        BigDecimal total = BigDecimal.ZERO;
+        if (itemPagamentoList != null) {
+            for (ItemPagamento item : itemPagamentoList) {
+                if (item.getValorPagamento() != null) {
+                    total = total.add(item.getValorPagamento());
+                }
+            }
+        }
+        return total;
+    }
+
+    @Override
+    public int hashCode() {
+        return (getIdPagamentos() != null ? getIdPagamentos().hashCode() : 0);
+    }
+
+    // Iguais quando têm o mesmo id (instâncias novas, sem id, só são iguais a si mesmas)
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof Pagamento)) {
+            return false;
+        }
+        Pagamento other = (Pagamento) object;
+        return this.getIdPagamentos() != null && this.getIdPagamentos().equals(other.getIdPagamentos());
+    }
+
+    @Override
+    public String toString() {
+        return "No. Parcela: " + getNumeroParcela()
+                + (getEmpenho() != null ? " No. Empenho: " + getEmpenho().getNumeroEmpenho() : "");
+    }
 }

@@ -1,5 +1,152 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class Programa extends EntityTCE {
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Length;
+import org.hibernate.validator.constraints.NotEmpty;
+import org.hibernate.validator.constraints.Range;
+
+/**
+ * Programa de governo da Unidade Gestora.
+ */
+@Entity
+@Table(name = "Programa", schema = "TCE")
+public class Programa extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_Programa", nullable = false)
+    private Integer idPrograma;
+
+    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_AnoReferencia", nullable = false)
+    private Short anoReferencia;
+
+    @Range(min = 1, max = 12, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_MesReferencia", nullable = false)
+    private Short mesReferencia;
+
+    @NotEmpty(message = "O número do programa é de preenchimento obrigatório.")
+    @Length(max = 4, message = "O número do programa deve ter no máximo 4 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "nu_Programa", nullable = false, length = 4)
+    private String numeroPrograma;
+
+    @NotEmpty(message = "A descrição do programa é de preenchimento obrigatório.")
+    @Length(max = 255, message = "A descrição do programa deve ter no máximo 255 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "de_Programa", nullable = false, length = 255)
+    private String descricao;
+
+    @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_UGestora", referencedColumnName = "id_UGestora", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private UnidadeGestora unidadeGestora;
+
+    public Programa() {
+    }
+
+    public Programa(Integer idPrograma) {
+        this.idPrograma = idPrograma;
+    }
+
+    public Integer getIdPrograma() {
+        return idPrograma;
+    }
+
+    public void setIdPrograma(Integer idPrograma) {
+        this.idPrograma = idPrograma;
+    }
+
+    public Short getAnoReferencia() {
+        return anoReferencia;
+    }
+
+    public void setAnoReferencia(Short newValue) {
+        Short oldValue = this.anoReferencia;
+        this.anoReferencia = newValue;
+        changeSupport.firePropertyChange("anoReferencia", oldValue, newValue);
+    }
+
+    public Short getMesReferencia() {
+        return mesReferencia;
+    }
+
+    public void setMesReferencia(Short newValue) {
+        Short oldValue = this.mesReferencia;
+        this.mesReferencia = newValue;
+        changeSupport.firePropertyChange("mesReferencia", oldValue, newValue);
+    }
+
+    public String getNumeroPrograma() {
+        return numeroPrograma;
+    }
+
+    public void setNumeroPrograma(String newValue) {
+        String oldValue = this.numeroPrograma;
+        this.numeroPrograma = newValue;
+        changeSupport.firePropertyChange("numeroPrograma", oldValue, newValue);
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String newValue) {
+        String oldValue = this.descricao;
+        this.descricao = newValue;
+        changeSupport.firePropertyChange("descricao", oldValue, newValue);
+    }
+
+    public UnidadeGestora getUnidadeGestora() {
+        return unidadeGestora;
+    }
+
+    public void setUnidadeGestora(UnidadeGestora newValue) {
+        UnidadeGestora oldValue = this.unidadeGestora;
+        this.unidadeGestora = newValue;
+        changeSupport.firePropertyChange("unidadeGestora", oldValue, newValue);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (getIdPrograma() != null ? getIdPrograma().hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Programa)) {
+            return false;
+        }
+        Programa other = (Programa) object;
+        if ((this.getIdPrograma() == null && other.getIdPrograma() != null) || (this.getIdPrograma() != null && !this.getIdPrograma().equals(other.getIdPrograma()))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return getNumeroPrograma() + " - " + getDescricao();
+    }
 }

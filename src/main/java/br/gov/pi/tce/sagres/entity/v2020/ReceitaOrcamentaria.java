@@ -1,5 +1,158 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class ReceitaOrcamentaria extends EntityTCE {
+import br.gov.pi.tce.sagres.importacao.Somar;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Range;
+
+/**
+ * Lançamento mensal (ou estorno) de receita orçamentária arrecadada, por código de receita da UG.
+ */
+@Entity
+@Table(name = "ReceitaOrcamentaria", schema = "TCE")
+public class ReceitaOrcamentaria extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_ReceitaOrcamentaria", nullable = false)
+    private Integer idReceitaOrcamentaria;
+
+    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_AnoReferencia", nullable = false)
+    private Short anoReferencia;
+
+    @Range(min = 1, max = 12, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_MesReferencia", nullable = false)
+    private Short mesReferencia;
+
+    @NotNull(message = "A receita orçamentária da UG é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_RelReceitaOrcamentaria", referencedColumnName = "id_RelReceitaOrcamentaria", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private RelacionamentoReceitaOrcamentaria relacionamentoReceitaOrcamentaria;
+
+    @NotNull(message = "O tipo do lançamento da receita é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_TipoReceitaLancada", referencedColumnName = "id_TipoReceitaLancada", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private TipoReceitaLancada tipoReceitaLancada;
+
+    @NotNull(message = "O valor do lançamento é de preenchimento obrigatório.")
+    @Basic(optional = false)
+    @Column(name = "vl_LancamentoOrc", nullable = false, precision = 23, scale = 2)
+    @Somar
+    private BigDecimal valorLancamento;
+
+    public ReceitaOrcamentaria() {
+    }
+
+    public ReceitaOrcamentaria(Integer idReceitaOrcamentaria) {
+        this.idReceitaOrcamentaria = idReceitaOrcamentaria;
+    }
+
+    public Integer getIdReceitaOrcamentaria() {
+        return idReceitaOrcamentaria;
+    }
+
+    public void setIdReceitaOrcamentaria(Integer newValue) {
+        Integer oldValue = this.idReceitaOrcamentaria;
+        this.idReceitaOrcamentaria = newValue;
+        changeSupport.firePropertyChange("idReceitaOrcamentaria", oldValue, newValue);
+    }
+
+    public Short getAnoReferencia() {
+        return anoReferencia;
+    }
+
+    public void setAnoReferencia(Short newValue) {
+        Short oldValue = this.anoReferencia;
+        this.anoReferencia = newValue;
+        changeSupport.firePropertyChange("anoReferencia", oldValue, newValue);
+    }
+
+    public Short getMesReferencia() {
+        return mesReferencia;
+    }
+
+    public void setMesReferencia(Short newValue) {
+        Short oldValue = this.mesReferencia;
+        this.mesReferencia = newValue;
+        changeSupport.firePropertyChange("mesReferencia", oldValue, newValue);
+    }
+
+    public RelacionamentoReceitaOrcamentaria getRelacionamentoReceitaOrcamentaria() {
+        return relacionamentoReceitaOrcamentaria;
+    }
+
+    public void setRelacionamentoReceitaOrcamentaria(RelacionamentoReceitaOrcamentaria newValue) {
+        RelacionamentoReceitaOrcamentaria oldValue = this.relacionamentoReceitaOrcamentaria;
+        this.relacionamentoReceitaOrcamentaria = newValue;
+        changeSupport.firePropertyChange("relacionamentoReceitaOrcamentaria", oldValue, newValue);
+    }
+
+    public TipoReceitaLancada getTipoReceitaLancada() {
+        return tipoReceitaLancada;
+    }
+
+    public void setTipoReceitaLancada(TipoReceitaLancada newValue) {
+        TipoReceitaLancada oldValue = this.tipoReceitaLancada;
+        this.tipoReceitaLancada = newValue;
+        changeSupport.firePropertyChange("tipoReceitaLancada", oldValue, newValue);
+    }
+
+    public BigDecimal getValorLancamento() {
+        return valorLancamento;
+    }
+
+    public void setValorLancamento(BigDecimal newValue) {
+        BigDecimal oldValue = this.valorLancamento;
+        this.valorLancamento = newValue;
+        changeSupport.firePropertyChange("valorLancamento", oldValue, newValue);
+    }
+
+    @Override
+    public int hashCode() {
+        return (getIdReceitaOrcamentaria() != null ? getIdReceitaOrcamentaria().hashCode() : System.identityHashCode(this));
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ReceitaOrcamentaria)) {
+            return false;
+        }
+        ReceitaOrcamentaria other = (ReceitaOrcamentaria) object;
+        // Registros ainda não gravados só são iguais a si mesmos
+        if (this.getIdReceitaOrcamentaria() == null || other.getIdReceitaOrcamentaria() == null) {
+            return false;
+        }
+        return this.getIdReceitaOrcamentaria().equals(other.getIdReceitaOrcamentaria());
+    }
+
+    @Override
+    public String toString() {
+        return "Receita: " + (getRelacionamentoReceitaOrcamentaria() != null ? getRelacionamentoReceitaOrcamentaria().getNumeroReceitaOrcamentariaUG() : "") + " Valor: " + getValorLancamento() + " Mês/Ano: " + getMesReferencia() + "/" + getAnoReferencia();
+    }
+
 }

@@ -1,5 +1,165 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class RelacionamentoFonteRecurso extends EntityTCE {
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Length;
+import org.hibernate.validator.constraints.NotEmpty;
+import org.hibernate.validator.constraints.Range;
+
+/**
+ * Fonte de recurso da Unidade Gestora relacionada à fonte de recurso da tabela do TCE.
+ */
+@Entity
+@Table(name = "RelacionamentoFonteRecurso", schema = "TCE")
+public class RelacionamentoFonteRecurso extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_RelacionamentoFonteRecurso", nullable = false)
+    private Integer idRelacionamentoFonteRecurso;
+
+    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_AnoReferencia", nullable = false)
+    private Short anoReferencia;
+
+    @Range(min = 1, max = 12, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
+    @Basic(optional = false)
+    @Column(name = "dt_MesReferencia", nullable = false)
+    private Short mesReferencia;
+
+    @NotEmpty(message = "O código da fonte de recurso da UG é de preenchimento obrigatório.")
+    @Length(max = 6, message = "O código da fonte de recurso da UG deve ter no máximo 6 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "nu_FonteRecursoUG", nullable = false, length = 6)
+    private String codigoFonteRecursoUG;
+
+    @Length(max = 255, message = "A descrição da fonte de recurso da UG deve ter no máximo 255 caracteres.")
+    @Column(name = "de_FonteRecursoUG", length = 255)
+    private String descricaoFonteRecursoUG;
+
+    @NotNull(message = "A fonte de recurso do TCE é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_TipoFonteRecursos", referencedColumnName = "id_TipoFonteRecursos", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private TipoFonteRecurso tipoFonteRecurso;
+
+    @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
+    @JoinColumn(name = "id_UGestora", referencedColumnName = "id_UGestora", nullable = false)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private UnidadeGestora unidadeGestora;
+
+    public RelacionamentoFonteRecurso() {
+    }
+
+    public RelacionamentoFonteRecurso(Integer idRelacionamentoFonteRecurso) {
+        this.idRelacionamentoFonteRecurso = idRelacionamentoFonteRecurso;
+    }
+
+    public Integer getIdRelacionamentoFonteRecurso() {
+        return idRelacionamentoFonteRecurso;
+    }
+
+    public void setIdRelacionamentoFonteRecurso(Integer idRelacionamentoFonteRecurso) {
+        this.idRelacionamentoFonteRecurso = idRelacionamentoFonteRecurso;
+    }
+
+    public Short getAnoReferencia() {
+        return anoReferencia;
+    }
+
+    public void setAnoReferencia(Short newValue) {
+        Short oldValue = this.anoReferencia;
+        this.anoReferencia = newValue;
+        changeSupport.firePropertyChange("anoReferencia", oldValue, newValue);
+    }
+
+    public Short getMesReferencia() {
+        return mesReferencia;
+    }
+
+    public void setMesReferencia(Short newValue) {
+        Short oldValue = this.mesReferencia;
+        this.mesReferencia = newValue;
+        changeSupport.firePropertyChange("mesReferencia", oldValue, newValue);
+    }
+
+    public String getCodigoFonteRecursoUG() {
+        return codigoFonteRecursoUG;
+    }
+
+    public void setCodigoFonteRecursoUG(String newValue) {
+        String oldValue = this.codigoFonteRecursoUG;
+        this.codigoFonteRecursoUG = newValue;
+        changeSupport.firePropertyChange("codigoFonteRecursoUG", oldValue, newValue);
+    }
+
+    public String getDescricaoFonteRecursoUG() {
+        return descricaoFonteRecursoUG;
+    }
+
+    public void setDescricaoFonteRecursoUG(String newValue) {
+        String oldValue = this.descricaoFonteRecursoUG;
+        this.descricaoFonteRecursoUG = newValue;
+        changeSupport.firePropertyChange("descricaoFonteRecursoUG", oldValue, newValue);
+    }
+
+    public TipoFonteRecurso getTipoFonteRecurso() {
+        return tipoFonteRecurso;
+    }
+
+    public void setTipoFonteRecurso(TipoFonteRecurso newValue) {
+        TipoFonteRecurso oldValue = this.tipoFonteRecurso;
+        this.tipoFonteRecurso = newValue;
+        changeSupport.firePropertyChange("tipoFonteRecurso", oldValue, newValue);
+    }
+
+    public UnidadeGestora getUnidadeGestora() {
+        return unidadeGestora;
+    }
+
+    public void setUnidadeGestora(UnidadeGestora newValue) {
+        UnidadeGestora oldValue = this.unidadeGestora;
+        this.unidadeGestora = newValue;
+        changeSupport.firePropertyChange("unidadeGestora", oldValue, newValue);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (getIdRelacionamentoFonteRecurso() != null ? getIdRelacionamentoFonteRecurso().hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof RelacionamentoFonteRecurso)) {
+            return false;
+        }
+        RelacionamentoFonteRecurso other = (RelacionamentoFonteRecurso) object;
+        if ((this.getIdRelacionamentoFonteRecurso() == null && other.getIdRelacionamentoFonteRecurso() != null) || (this.getIdRelacionamentoFonteRecurso() != null && !this.getIdRelacionamentoFonteRecurso().equals(other.getIdRelacionamentoFonteRecurso()))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return getCodigoFonteRecursoUG() + (getDescricaoFonteRecursoUG() != null ? " - " + getDescricaoFonteRecursoUG() : "");
+    }
 }

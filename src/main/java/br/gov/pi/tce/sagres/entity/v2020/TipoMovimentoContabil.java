@@ -1,5 +1,109 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
-// STUB: a ser escrito
-public class TipoMovimentoContabil extends EntityTCE {
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.UniqueConstraint;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.validator.constraints.Length;
+import org.hibernate.validator.constraints.NotEmpty;
+
+/**
+ * Tipo de movimento contábil (tabela de referência do TCE).
+ */
+@Entity
+@Table(name = "Tipo_MovimentoContabil", schema = "TCE",
+        uniqueConstraints = {
+        @UniqueConstraint(columnNames = {"nu_TipoMovimentoContabil"})})
+@NamedQueries(value = {
+    @NamedQuery(name = "TipoMovimentoContabil.orderByNumero", query = "select e from TipoMovimentoContabil e order by numero ")
+})
+public class TipoMovimentoContabil extends EntityTCE implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id_TipoMovimentoContabil", nullable = false)
+    private Short idTipoMovimentoContabil;
+    @NotNull(message = "O número é de preenchimento obrigatório.")
+    @Basic(optional = false)
+    @Column(name = "nu_TipoMovimentoContabil", nullable = false)
+    private Short numero;
+    @NotEmpty(message = "A descrição é um campo de preenchimento obrigatório.")
+    @Length(max = 100, message = "A descrição pode ter no máximo 100 caracteres.")
+    @Basic(optional = false)
+    @Column(name = "de_TipoMovimentoContabil", nullable = false, length = 100)
+    private String descricao;
+
+    public TipoMovimentoContabil() {
+    }
+
+    public TipoMovimentoContabil(Short idTipoMovimentoContabil) {
+        this.idTipoMovimentoContabil = idTipoMovimentoContabil;
+    }
+
+    public TipoMovimentoContabil(Short idTipoMovimentoContabil, Short numero, String descricao) {
+        this.idTipoMovimentoContabil = idTipoMovimentoContabil;
+        this.numero = numero;
+        this.descricao = descricao;
+    }
+
+    public Short getIdTipoMovimentoContabil() {
+        return idTipoMovimentoContabil;
+    }
+
+    public void setIdTipoMovimentoContabil(Short idTipoMovimentoContabil) {
+        this.idTipoMovimentoContabil = idTipoMovimentoContabil;
+    }
+
+    public Short getNumero() {
+        return numero;
+    }
+
+    public void setNumero(Short numero) {
+        this.numero = numero;
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (getIdTipoMovimentoContabil() != null ? getIdTipoMovimentoContabil().hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof TipoMovimentoContabil)) {
+            return false;
+        }
+        TipoMovimentoContabil other = (TipoMovimentoContabil) object;
+        if ((this.getIdTipoMovimentoContabil() == null && other.getIdTipoMovimentoContabil() != null) || (this.getIdTipoMovimentoContabil() != null && !this.getIdTipoMovimentoContabil().equals(other.getIdTipoMovimentoContabil()))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return this.getNumero() + " - " + this.getDescricao();
+    }
+
 }
