@@ -13,6 +13,7 @@ import br.gov.pi.tce.sagres.entity.v2020.TipoAcao;
 import br.gov.pi.tce.sagres.entity.v2020.UnidadeGestora;
 import br.gov.pi.tce.sagres.entity.v2020.UnidadeGestoraAdm;
 import br.gov.pi.tce.sagres.entity.v2020.UnidadeOrcamentaria;
+import br.gov.pi.tce.sagres.gui.Login;
 import br.gov.pi.tce.sagres.gui.Principal;
 import br.gov.pi.tce.sagres.importacao.ArquivoTexto;
 import br.gov.pi.tce.sagres.importacao.AtributoChave;
@@ -592,8 +593,8 @@ public class Exportacao {
 					parameters,
 					Principal.URL_BANCO_UG,
 					Principal.DRIVER_BANCO,
-					"<DB_USER>",
-					"<DB_PASSWORD>",
+					Login.configDB.getUsuario(),
+					Login.configDB.getSenha(),
 					caminho,
 					"ResumoEOF.pdf");
 
