@@ -1730,7 +1730,7 @@ public class Importador
             dotacao.setCodigoElementoDespesa(elemento);
             CodigoNaturezaDespesa natureza = (CodigoNaturezaDespesa) getObject("CodigoNaturezaDespesa", "numero = " + Integer.parseInt(linha.substring(61, 62)) + " ");
             dotacao.setCodigoNaturezaDespesa(natureza);
-            CodigoModalidadeDespesa modalidade = (CodigoModalidadeDespesa) getObject("CodigoModalidadeDespesa", "numero = " + Integer.parseInt(linha.substring(61, 63)) + " ");
+            CodigoModalidadeDespesa modalidade = (CodigoModalidadeDespesa) getObject("CodigoModalidadeDespesa", "numero = " + Integer.parseInt(linha.substring(62, 64)) + " ");
             dotacao.setModalidadeDespesa(modalidade);
 
 

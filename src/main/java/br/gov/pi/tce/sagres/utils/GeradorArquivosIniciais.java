@@ -29,6 +29,28 @@ public class GeradorArquivosIniciais {
         "ReceitaOrcamentaria", "ReceitaExtra", "DespesaExtra", "TransferenciaConcedida", "TransferenciaRecebida",
         "DividaFlutuante", "ContribuicaoPrevidenciariaPatronal", "ContribuicaoPrevidenciariaSegurado"};
 
+    /**
+     * Classes importadas dos arquivos texto: nome, arquivo (lido como <UG><MM><AAAA><arquivo>) e período.
+     * A ordem de importação segue a lista, de 10 em 10; a classe apontada por outra vem antes dela.
+     */
+    private static final String[][] CLASSES_IMPORTACAO = {
+        {"UnidadeOrcamentaria", "UnidadeOrcamentaria.txt", "anual/mensal"},
+        {"Orcamento", "Orcamento.txt", "anual"},
+        {"Programa", "Programa.txt", "anual/mensal"},
+        {"Acao", "Acao.txt", "anual/mensal"},
+        {"RelacionamentoFonteRecurso", "RelacionamentoFonteRecurso.txt", "anual/mensal"},
+        {"Dotacao", "Dotacao.txt", "anual"},
+        {"AtualizacaoOrcamentaria", "AtualizacaoOrcamentaria.txt", "mensal"},
+        {"AgentePolitico", "AgentePolitico.txt", "anual/mensal"},
+        {"Gestor", "Gestor.txt", "anual/mensal"},
+        {"Ordenador", "Ordenador.txt", "anual/mensal"},
+        {"Fornecedor", "Fornecedor.txt", "mensal"},
+        {"Empenho", "Empenho.txt", "mensal"},
+        {"Liquidacao", "Liquidacao.txt", "mensal"},
+        {"ReceitaExtra", "ReceitaExtra.txt", "mensal"},
+        {"ContribuicaoPrevidenciariaPatronal", "ContribuicaoPrevidenciariaPatronal.txt", "mensal"},
+        {"ContribuicaoPrevidenciariaSegurado", "ContribuicaoPrevidenciariaSegurado.txt", "mensal"}};
+
     public static void main(String[] args) throws IOException {
         File pasta = new File(args.length > 0 ? args[0] : ".");
         pasta.mkdirs();
@@ -78,7 +100,12 @@ public class GeradorArquivosIniciais {
         for (String nome : CLASSES_EXPORTACAO) {
             exportacao.add(new ClasseExportacao(null, nome, "S"));
         }
-        tabelas.put("ClasseImportacao", new Object[]{});
+        List<Object> importacao = new ArrayList<Object>();
+        for (int i = 0; i < CLASSES_IMPORTACAO.length; i++) {
+            String[] c = CLASSES_IMPORTACAO[i];
+            importacao.add(new ClasseImportacao(null, c[0], c[1], c[2], (i + 1) * 10, "S"));
+        }
+        tabelas.put("ClasseImportacao", importacao.toArray());
         tabelas.put("ClasseExportacao", exportacao.toArray());
         tabelas.put("CodigoBanco", new Object[]{new CodigoBanco(1, "000", "Caixa"), new CodigoBanco(2, "001", "Banco do Brasil")});
         tabelas.put("CodigoUF", new Object[]{new CodigoUF(1, "PE", "Pernambuco"), new CodigoUF(2, "PI", "Piauí")});
@@ -86,6 +113,7 @@ public class GeradorArquivosIniciais {
             new TipoContaBancaria((short) 2, (short) 2, "Conta Aplicação")});
         tabelas.put("TipoCredor", new Object[]{new TipoCredor((short) 1, (short) 1, "Pessoa Física"),
             new TipoCredor((short) 2, (short) 2, "Pessoa Jurídica"), new TipoCredor((short) 3, (short) 3, "Outros")});
+        gravaTabelasDosArquivos(tabelas);
         String[] vazias = {"CodigoCategoriaEconomica", "CodigoDespesaExtra", "CodigoElementoDespesa", "CodigoFuncao",
             "CodigoModalidadeDespesa", "CodigoNaturezaDespesa", "CodigoReceitaExtra", "CodigoReceitaOrcamentaria",
             "CodigoSubelemento", "CodigoSubFuncao", "ControleTabela", "TipoAcao", "TipoAgentePolitico",
@@ -104,6 +132,44 @@ public class GeradorArquivosIniciais {
             arquivos.add(grava(new File(pasta, tabela.getKey() + ".dat"), tabela.getValue()));
         }
         compacta(new File(pasta, "baseInicial.zip"), arquivos);
+    }
+
+    /** Linhas de referência que os arquivos de importação usam (os códigos lidos nos layouts). */
+    private static void gravaTabelasDosArquivos(Map<String, Object[]> tabelas) {
+        tabelas.put("TipoAcao", new Object[]{new TipoAcao((short) 1, "1", "Projeto"), new TipoAcao((short) 2, "2", "Atividade"),
+            new TipoAcao((short) 3, "3", "Operação Especial")});
+        tabelas.put("CodigoFuncao", new Object[]{new CodigoFuncao(1, 4, "Administração"), new CodigoFuncao(2, 10, "Saúde")});
+        tabelas.put("CodigoSubFuncao", new Object[]{new CodigoSubFuncao(1, 122, "Administração Geral"),
+            new CodigoSubFuncao(2, 301, "Atenção Básica")});
+        tabelas.put("TipoFonteRecurso", new Object[]{new TipoFonteRecurso((short) 1, "100", "Recursos Ordinários"),
+            new TipoFonteRecurso((short) 2, "114", "Transferências do SUS")});
+        tabelas.put("CodigoCategoriaEconomica", new Object[]{new CodigoCategoriaEconomica(1, 3, "Despesas Correntes"),
+            new CodigoCategoriaEconomica(2, 4, "Despesas de Capital")});
+        tabelas.put("CodigoNaturezaDespesa", new Object[]{new CodigoNaturezaDespesa(1, 1, "Pessoal e Encargos Sociais"),
+            new CodigoNaturezaDespesa(2, 3, "Outras Despesas Correntes"), new CodigoNaturezaDespesa(3, 4, "Investimentos")});
+        tabelas.put("CodigoModalidadeDespesa", new Object[]{new CodigoModalidadeDespesa(1, 90, "Aplicações Diretas")});
+        tabelas.put("CodigoElementoDespesa", new Object[]{new CodigoElementoDespesa(11, "11", "Vencimentos e Vantagens Fixas - Pessoal Civil"),
+            new CodigoElementoDespesa(30, "30", "Material de Consumo"),
+            new CodigoElementoDespesa(39, "39", "Outros Serviços de Terceiros - Pessoa Jurídica")});
+        tabelas.put("TipoAlteracaoOrcamentaria", new Object[]{new TipoAlteracaoOrcamentaria((short) 1, 1, "Crédito Suplementar"),
+            new TipoAlteracaoOrcamentaria((short) 2, 11, "Anulação de Dotação")});
+        tabelas.put("TipoAgentePolitico", new Object[]{new TipoAgentePolitico((short) 1, "01", "Prefeito"),
+            new TipoAgentePolitico((short) 2, "02", "Secretário Municipal")});
+        tabelas.put("TipoModalidadeLicitacao", new Object[]{new TipoModalidadeLicitacao((short) 1, 1, "Convite"),
+            new TipoModalidadeLicitacao((short) 2, 6, "Dispensa de Licitação"), new TipoModalidadeLicitacao((short) 3, 9, "Inexigibilidade")});
+        tabelas.put("TipoEmpenho", new Object[]{new TipoEmpenho((short) 1, 1, "Ordinário"), new TipoEmpenho((short) 2, 2, "Estimativo"),
+            new TipoEmpenho((short) 3, 3, "Global")});
+        tabelas.put("TipoDocumentoFiscal", new Object[]{new TipoDocumentoFiscal((short) 1, 1, "Nota Fiscal Eletrônica"),
+            new TipoDocumentoFiscal((short) 2, 2, "Nota Fiscal"), new TipoDocumentoFiscal((short) 3, 3, "Recibo")});
+        // a posição no arquivo é o id gerado: o Importador trata o id 2 como estorno
+        tabelas.put("TipoReceitaLancada", new Object[]{new TipoReceitaLancada((short) 1, (short) 1, "Lançamento"),
+            new TipoReceitaLancada((short) 2, (short) 2, "Estorno")});
+        tabelas.put("CodigoReceitaExtra", new Object[]{new CodigoReceitaExtra(1, "11010000", "Consignações - Previdência Social"),
+            new CodigoReceitaExtra(2, "11020000", "Consignações - Imposto de Renda Retido")});
+        tabelas.put("TipoRegimePrevidenciario", new Object[]{new TipoRegimePrevidenciario((short) 1, "1", "Regime Geral"),
+            new TipoRegimePrevidenciario((short) 2, "2", "Regime Próprio")});
+        tabelas.put("TipoFolhaPagamento", new Object[]{new TipoFolhaPagamento((short) 1, "1", "Normal"),
+            new TipoFolhaPagamento((short) 2, "2", "Décimo Terceiro")});
     }
 
     private static File grava(File arquivo, Object... objetos) throws IOException {

@@ -1,16 +1,23 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
@@ -23,6 +30,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Acao", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Acao.naoDeveExistir", query = "select count(*) from Acao obj "
+    + "where obj.numero = :numero and obj.tipoAcao = :tipoAcao")})
 public class Acao extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -48,17 +57,20 @@ public class Acao extends EntityTCE implements Serializable {
     @Length(max = 6, message = "O número da ação deve ter no máximo 6 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_Acao", nullable = false, length = 6)
+    @AtributoSimples(inicio = 7, fim = 12, nomeCampo = "Número da ação")
     private String numero;
 
     @NotEmpty(message = "A descrição da ação é de preenchimento obrigatório.")
     @Length(max = 255, message = "A descrição da ação deve ter no máximo 255 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_Acao", nullable = false, length = 255)
+    @AtributoSimples(inicio = 14, fim = 268, nomeCampo = "Descrição da ação")
     private String descricao;
 
     @NotNull(message = "O tipo da ação é de preenchimento obrigatório.")
     @JoinColumn(name = "id_TipoAcao", referencedColumnName = "id_TipoAcao", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 13, fim = 13, classeAlvo = TipoAcao.class, mapeamento = "numero", typeParametroMapeamento = String.class, nomeCampo = "Tipo da ação")
     private TipoAcao tipoAcao;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -163,5 +175,21 @@ public class Acao extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return getNumero() + " - " + getDescricao();
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Acao entity = (Acao) obj;
+        Query q = em.createNamedQuery("Acao.naoDeveExistir");
+        q.setParameter("numero", entity.getNumero());
+        q.setParameter("tipoAcao", entity.getTipoAcao());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número da ação " + row.substring(6, 12) + ", Tipo da ação " + row.substring(12, 13);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

@@ -1,17 +1,27 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
+import br.gov.pi.tce.sagres.importacao.Somar;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
@@ -22,9 +32,16 @@ import org.hibernate.validator.constraints.Range;
 
 /**
  * Dotação orçamentária (despesa fixada) da Unidade Gestora.
+ * No arquivo, as posições 43-44 e 51-60 ficam em branco; as demais são as que Importador.criarDotacao lê.
  */
 @Entity
 @Table(name = "Dotacao", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Dotacao.naoDeveExistir", query = "select count(*) from Dotacao obj "
+    + "where obj.ano = :ano and obj.unidadeOrcamentaria = :unidadeOrcamentaria and obj.codigoFuncao = :codigoFuncao "
+    + "and obj.codigoSubfuncao = :codigoSubfuncao and obj.programa = :programa and obj.acao = :acao "
+    + "and obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso and obj.codigoCategoriaEconomica = :codigoCategoriaEconomica "
+    + "and obj.codigoNaturezaDespesa = :codigoNaturezaDespesa and obj.modalidadeDespesa = :modalidadeDespesa "
+    + "and obj.codigoElementoDespesa = :codigoElementoDespesa")})
 public class Dotacao extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -50,60 +67,96 @@ public class Dotacao extends EntityTCE implements Serializable {
     @NotNull(message = "O ano da dotação é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_Ano", nullable = false)
+    @AtributoSimples(inicio = 7, fim = 10, nomeCampo = "Ano da dotação")
     private Short ano;
 
     @JoinColumn(name = "id_Orcamento", referencedColumnName = "id_Orcamento")
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private Orcamento orcamento;
+
+    @Transient
+    @AtributoChave(inicio = 7, fim = 10, classeAlvo = Orcamento.class, mapeamento = "ano", nomeCampo = "Ano do orçamento")
+    private Short anoOrcamento;
 
     @NotNull(message = "A unidade orçamentária é de preenchimento obrigatório.")
     @JoinColumn(name = "id_UnOrcamentaria", referencedColumnName = "id_UnOrcamentaria", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private UnidadeOrcamentaria unidadeOrcamentaria;
+
+    @Transient
+    @AtributoChave(inicio = 11, fim = 20, classeAlvo = UnidadeOrcamentaria.class, mapeamento = "numeroUnidadeOrcamentaria", nomeCampo = "Unidade orçamentária")
+    private String numeroUnidadeOrcamentaria;
 
     @NotNull(message = "A função é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodFuncao", referencedColumnName = "id_CodFuncao", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 21, fim = 22, classeAlvo = CodigoFuncao.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Função")
     private CodigoFuncao codigoFuncao;
 
     @NotNull(message = "A subfunção é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodSubFuncao", referencedColumnName = "id_CodSubFuncao", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 23, fim = 25, classeAlvo = CodigoSubFuncao.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Subfunção")
     private CodigoSubFuncao codigoSubfuncao;
 
     @NotNull(message = "O programa é de preenchimento obrigatório.")
     @JoinColumn(name = "id_Programa", referencedColumnName = "id_Programa", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private Programa programa;
+
+    @Transient
+    @AtributoChave(inicio = 26, fim = 29, classeAlvo = Programa.class, mapeamento = "numeroPrograma", nomeCampo = "Programa")
+    private String numeroPrograma;
 
     @NotNull(message = "A ação é de preenchimento obrigatório.")
     @JoinColumn(name = "id_Acao", referencedColumnName = "id_Acao", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private Acao acao;
+
+    @Transient
+    @AtributoChave(inicio = 30, fim = 35, classeAlvo = Acao.class, mapeamento = "numero", nomeCampo = "Ação")
+    private String numeroAcao;
+
+    @Transient
+    @AtributoChave(inicio = 36, fim = 36, classeAlvo = Acao.class, mapeamento = "tipoAcao.numero", nomeCampo = "Tipo da ação")
+    private String numeroTipoAcao;
 
     @NotNull(message = "A fonte de recurso é de preenchimento obrigatório.")
     @JoinColumn(name = "id_RelacionamentoFonteRecurso", referencedColumnName = "id_RelacionamentoFonteRecurso", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private RelacionamentoFonteRecurso relacionamentoFonteRecurso;
+
+    @Transient
+    @AtributoChave(inicio = 37, fim = 42, classeAlvo = RelacionamentoFonteRecurso.class, mapeamento = "codigoFonteRecursoUG", nomeCampo = "Fonte de recurso da UG")
+    private String codigoFonteRecursoUG;
 
     @NotNull(message = "A categoria econômica é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodCatEconomica", referencedColumnName = "id_CodCatEconomica", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 61, fim = 61, classeAlvo = CodigoCategoriaEconomica.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Categoria econômica")
     private CodigoCategoriaEconomica codigoCategoriaEconomica;
 
     @NotNull(message = "A natureza da despesa é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodNatDespesa", referencedColumnName = "id_CodNatDespesa", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 62, fim = 62, classeAlvo = CodigoNaturezaDespesa.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Natureza da despesa")
     private CodigoNaturezaDespesa codigoNaturezaDespesa;
 
     @NotNull(message = "A modalidade da despesa é de preenchimento obrigatório.")
     @JoinColumn(name = "id_ModalidadeDespesa", referencedColumnName = "id_ModalidadeDespesa", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 63, fim = 64, classeAlvo = CodigoModalidadeDespesa.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Modalidade da despesa")
     private CodigoModalidadeDespesa modalidadeDespesa;
 
     @NotNull(message = "O elemento de despesa é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodElementoDespesa", referencedColumnName = "id_CodElementoDespesa", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 65, fim = 66, classeAlvo = CodigoElementoDespesa.class, mapeamento = "numero", typeParametroMapeamento = String.class, nomeCampo = "Elemento de despesa")
     private CodigoElementoDespesa codigoElementoDespesa;
 
     // classificação da despesa (categoria, natureza, modalidade e elemento)
@@ -111,11 +164,14 @@ public class Dotacao extends EntityTCE implements Serializable {
     @Length(max = 8, message = "A classificação da despesa deve ter no máximo 8 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_Classificacao", nullable = false, length = 8)
+    @AtributoSimples(inicio = 45, fim = 50, nomeCampo = "Classificação da despesa")
     private String classificacao;
 
     @NotNull(message = "O valor orçado é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "vl_Orcado", nullable = false, precision = 23, scale = 2)
+    @AtributoSimples(inicio = 67, fim = 82, nomeCampo = "Valor orçado")
+    @Somar
     private BigDecimal valorOrcado;
 
     // valor orçado mais as atualizações orçamentárias
@@ -372,5 +428,73 @@ public class Dotacao extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return "Dotação " + getClassificacao();
+    }
+
+    public Short getAnoOrcamento() {
+        return anoOrcamento;
+    }
+
+    public String getNumeroUnidadeOrcamentaria() {
+        return numeroUnidadeOrcamentaria;
+    }
+
+    public String getNumeroPrograma() {
+        return numeroPrograma;
+    }
+
+    public String getNumeroAcao() {
+        return numeroAcao;
+    }
+
+    public String getNumeroTipoAcao() {
+        return numeroTipoAcao;
+    }
+
+    public String getCodigoFonteRecursoUG() {
+        return codigoFonteRecursoUG;
+    }
+
+    public void inicializaTransientes() {
+        if (orcamento != null) {
+            anoOrcamento = orcamento.getAno();
+        }
+        if (unidadeOrcamentaria != null) {
+            numeroUnidadeOrcamentaria = unidadeOrcamentaria.getNumeroUnidadeOrcamentaria();
+        }
+        if (programa != null) {
+            numeroPrograma = programa.getNumeroPrograma();
+        }
+        if (acao != null) {
+            numeroAcao = acao.getNumero();
+            numeroTipoAcao = acao.getTipoAcao().getNumero();
+        }
+        if (relacionamentoFonteRecurso != null) {
+            codigoFonteRecursoUG = relacionamentoFonteRecurso.getCodigoFonteRecursoUG();
+        }
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Dotacao entity = (Dotacao) obj;
+        Query q = em.createNamedQuery("Dotacao.naoDeveExistir");
+        q.setParameter("ano", entity.getAno());
+        q.setParameter("unidadeOrcamentaria", entity.getUnidadeOrcamentaria());
+        q.setParameter("codigoFuncao", entity.getCodigoFuncao());
+        q.setParameter("codigoSubfuncao", entity.getCodigoSubfuncao());
+        q.setParameter("programa", entity.getPrograma());
+        q.setParameter("acao", entity.getAcao());
+        q.setParameter("relacionamentoFonteRecurso", entity.getRelacionamentoFonteRecurso());
+        q.setParameter("codigoCategoriaEconomica", entity.getCodigoCategoriaEconomica());
+        q.setParameter("codigoNaturezaDespesa", entity.getCodigoNaturezaDespesa());
+        q.setParameter("modalidadeDespesa", entity.getModalidadeDespesa());
+        q.setParameter("codigoElementoDespesa", entity.getCodigoElementoDespesa());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Unidade orçamentária " + row.substring(10, 20) + ", Ação " + row.substring(29, 36) + ", Natureza da despesa " + row.substring(60, 66);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

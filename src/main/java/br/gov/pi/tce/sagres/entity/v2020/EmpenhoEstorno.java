@@ -18,6 +18,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.UniqueConstraint;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.Length;
@@ -27,7 +28,8 @@ import org.hibernate.validator.constraints.Range;
  * Estorno (anulação) de empenho.
  */
 @Entity
-@Table(name = "EmpenhoEstorno", schema = "TCE")
+@Table(name = "EmpenhoEstorno", schema = "TCE", uniqueConstraints
+        = @UniqueConstraint(columnNames = {"id_EmpenhoEstorno", "nu_Estorno", "dt_Estorno"}))
 public class EmpenhoEstorno extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;

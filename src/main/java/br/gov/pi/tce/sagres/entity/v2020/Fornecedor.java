@@ -1,17 +1,27 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.Length;
@@ -24,6 +34,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Fornecedor", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Fornecedor.naoDeveExistir", query = "select count(*) from Fornecedor obj "
+    + "where obj.cpfCnpj = :cpfCnpj")})
 public class Fornecedor extends EntityTCE implements Serializable {
     private static final long serialVersionUID = 1L;
     @Id
@@ -48,33 +60,44 @@ public class Fornecedor extends EntityTCE implements Serializable {
     @Length(max = 100, message = "O nome do fornecedor deve ter no máximo 100 caracteres.")
     @Basic(optional = false)
     @Column(name = "no_Fornecedor", nullable = false, length = 100)
+    @AtributoSimples(inicio = 137, fim = 236, nomeCampo = "Nome do fornecedor")
     private String nome;
 
     @NotEmpty(message = "O CPF/CNPJ do fornecedor é de preenchimento obrigatório.")
     @Length(max = 14, message = "O CPF/CNPJ do fornecedor deve ter no máximo 14 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_CpfCnpj", nullable = false, length = 14)
+    @AtributoSimples(inicio = 7, fim = 20, nomeCampo = "CPF/CNPJ do fornecedor")
     private String cpfCnpj;
 
     @NotNull(message = "O tipo do credor é de preenchimento obrigatório.")
     @JoinColumn(name = "id_TipoCredor", referencedColumnName = "id_TipoCredor", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 21, fim = 21, classeAlvo = TipoCredor.class, mapeamento = "numero", typeParametroMapeamento = Short.class, nomeCampo = "Tipo do credor")
     private TipoCredor tipoCredor;
 
     @Length(max = 100, message = "O município deve ter no máximo 100 caracteres.")
     @Column(name = "de_Municipio", length = 100)
+    @AtributoSimples(inicio = 37, fim = 136, nomeCampo = "Município")
     private String municipio;
 
     @JoinColumn(name = "id_CodigoUF", referencedColumnName = "id_CodigoUF", nullable = true)
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private CodigoUF codigoUF;
+
+    @Transient
+    @AtributoChave(inicio = 22, fim = 23, classeAlvo = CodigoUF.class, mapeamento = "sigla", nomeCampo = "UF do fornecedor")
+    private String siglaUF;
 
     @Length(max = 3, message = "O DDD deve ter no máximo 3 caracteres.")
     @Column(name = "nu_DDD", length = 3)
+    @AtributoSimples(inicio = 24, fim = 26, nomeCampo = "DDD")
     private String ddd;
 
     @Length(max = 10, message = "O telefone deve ter no máximo 10 caracteres.")
     @Column(name = "nu_Fone", length = 10)
+    @AtributoSimples(inicio = 27, fim = 36, nomeCampo = "Telefone")
     private String fone;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -219,5 +242,30 @@ public class Fornecedor extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return this.getCpfCnpj() + " - " + this.getNome();
+    }
+
+    public String getSiglaUF() {
+        return siglaUF;
+    }
+
+    public void inicializaTransientes() {
+        if (codigoUF != null) {
+            siglaUF = codigoUF.getSigla();
+        }
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Fornecedor entity = (Fornecedor) obj;
+        Query q = em.createNamedQuery("Fornecedor.naoDeveExistir");
+        q.setParameter("cpfCnpj", entity.getCpfCnpj());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: CPF/CNPJ do fornecedor " + row.substring(6, 20);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

@@ -6,12 +6,16 @@ import java.util.Date;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -24,6 +28,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Gestor", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Gestor.naoDeveExistir", query = "select count(*) from Gestor obj "
+    + "where obj.agentePolitico = :agentePolitico and obj.unidadeOrcamentaria = :unidadeOrcamentaria and obj.dataInicio = :dataInicio")})
 public class Gestor extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -168,6 +174,15 @@ public class Gestor extends EntityTCE implements Serializable {
         UnidadeGestora oldValue = this.unidadeGestora;
         this.unidadeGestora = newValue;
         changeSupport.firePropertyChange("unidadeGestora", oldValue, newValue);
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Gestor entity = (Gestor) obj;
+        Query q = em.createNamedQuery("Gestor.naoDeveExistir");
+        q.setParameter("agentePolitico", entity.getAgentePolitico());
+        q.setParameter("unidadeOrcamentaria", entity.getUnidadeOrcamentaria());
+        q.setParameter("dataInicio", entity.getDataInicio());
+        return q;
     }
 
     public String montaIdentificadorRegistro(String row) {

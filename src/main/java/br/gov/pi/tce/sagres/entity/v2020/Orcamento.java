@@ -1,17 +1,23 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+
 import java.io.Serializable;
 import java.util.Date;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -25,6 +31,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Orcamento", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Orcamento.naoDeveExistir", query = "select count(*) from Orcamento obj "
+    + "where obj.ano = :ano")})
 public class Orcamento extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -50,6 +58,7 @@ public class Orcamento extends EntityTCE implements Serializable {
     @NotNull(message = "O ano do orçamento é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_Ano", nullable = false)
+    @AtributoSimples(inicio = 7, fim = 10, nomeCampo = "Ano do orçamento")
     private Short ano;
 
     // número/ano da Lei Orçamentária Anual (LOA)
@@ -57,12 +66,14 @@ public class Orcamento extends EntityTCE implements Serializable {
     @Length(max = 8, message = "O número da LOA deve ter no máximo 8 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_LeiAprovacao", nullable = false, length = 8)
+    @AtributoSimples(inicio = 11, fim = 18, nomeCampo = "Número/ano da LOA")
     private String anoNumeroLeiAprovacao;
 
     @NotNull(message = "A data de aprovação da LOA é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_AprovacaoLei", nullable = false)
     @Temporal(TemporalType.TIMESTAMP)
+    @AtributoSimples(inicio = 19, fim = 26, nomeCampo = "Data de aprovação da LOA")
     private Date dataAprovacaoLei;
 
     // número/ano da Lei de Diretrizes Orçamentárias (LDO)
@@ -70,12 +81,14 @@ public class Orcamento extends EntityTCE implements Serializable {
     @Length(max = 8, message = "O número da LDO deve ter no máximo 8 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_LeiDiretrizes", nullable = false, length = 8)
+    @AtributoSimples(inicio = 27, fim = 34, nomeCampo = "Número/ano da LDO")
     private String anoNumeroLeiDiretrizes;
 
     @NotNull(message = "A data da LDO é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_LeiDiretrizes", nullable = false)
     @Temporal(TemporalType.TIMESTAMP)
+    @AtributoSimples(inicio = 35, fim = 42, nomeCampo = "Data da LDO")
     private Date dataLeiDiretrizes;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -200,5 +213,20 @@ public class Orcamento extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return "Orçamento " + getAno() + " (LOA " + getAnoNumeroLeiAprovacao() + ")";
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Orcamento entity = (Orcamento) obj;
+        Query q = em.createNamedQuery("Orcamento.naoDeveExistir");
+        q.setParameter("ano", entity.getAno());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Ano do orçamento " + row.substring(6, 10);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

@@ -1,16 +1,22 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
@@ -23,6 +29,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Programa", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Programa.naoDeveExistir", query = "select count(*) from Programa obj "
+    + "where obj.numeroPrograma = :numeroPrograma")})
 public class Programa extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -48,12 +56,14 @@ public class Programa extends EntityTCE implements Serializable {
     @Length(max = 4, message = "O número do programa deve ter no máximo 4 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_Programa", nullable = false, length = 4)
+    @AtributoSimples(inicio = 7, fim = 10, nomeCampo = "Número do programa")
     private String numeroPrograma;
 
     @NotEmpty(message = "A descrição do programa é de preenchimento obrigatório.")
     @Length(max = 255, message = "A descrição do programa deve ter no máximo 255 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_Programa", nullable = false, length = 255)
+    @AtributoSimples(inicio = 11, fim = 265, nomeCampo = "Descrição do programa")
     private String descricao;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -148,5 +158,20 @@ public class Programa extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return getNumeroPrograma() + " - " + getDescricao();
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Programa entity = (Programa) obj;
+        Query q = em.createNamedQuery("Programa.naoDeveExistir");
+        q.setParameter("numeroPrograma", entity.getNumeroPrograma());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número do programa " + row.substring(6, 10);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

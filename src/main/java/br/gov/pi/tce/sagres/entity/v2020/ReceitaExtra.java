@@ -97,6 +97,11 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 			nomeCampo = "Código da receita orçamentária da portaria STN, com a qual está relacionada")
 	private CodigoReceitaExtra codigoReceitaExtra;
 
+	// Elenco de contas (a coluna entra na restrição única recriada por AtualizarUniqueConstraint)
+	@JoinColumn(name = "id_ElencoContas", referencedColumnName = "id_ElencoContas", nullable = true)
+	@ManyToOne(fetch = FetchType.LAZY)
+	private PlanoConta planoConta;
+
 	private static final long serialVersionUID = 1L;
 
 	public ReceitaExtra() {

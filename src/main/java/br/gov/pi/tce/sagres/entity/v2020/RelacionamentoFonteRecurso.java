@@ -1,16 +1,23 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
@@ -23,6 +30,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "RelacionamentoFonteRecurso", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "RelacionamentoFonteRecurso.naoDeveExistir", query = "select count(*) from RelacionamentoFonteRecurso obj "
+    + "where obj.codigoFonteRecursoUG = :codigoFonteRecursoUG")})
 public class RelacionamentoFonteRecurso extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -48,15 +57,18 @@ public class RelacionamentoFonteRecurso extends EntityTCE implements Serializabl
     @Length(max = 6, message = "O código da fonte de recurso da UG deve ter no máximo 6 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_FonteRecursoUG", nullable = false, length = 6)
+    @AtributoSimples(inicio = 7, fim = 12, nomeCampo = "Código da fonte de recurso da UG")
     private String codigoFonteRecursoUG;
 
     @Length(max = 255, message = "A descrição da fonte de recurso da UG deve ter no máximo 255 caracteres.")
     @Column(name = "de_FonteRecursoUG", length = 255)
+    @AtributoSimples(inicio = 23, fim = 277, nomeCampo = "Descrição da fonte de recurso da UG")
     private String descricaoFonteRecursoUG;
 
     @NotNull(message = "A fonte de recurso do TCE é de preenchimento obrigatório.")
     @JoinColumn(name = "id_TipoFonteRecursos", referencedColumnName = "id_TipoFonteRecursos", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 13, fim = 22, classeAlvo = TipoFonteRecurso.class, mapeamento = "numero", typeParametroMapeamento = String.class, nomeCampo = "Fonte de recurso do TCE")
     private TipoFonteRecurso tipoFonteRecurso;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -161,5 +173,20 @@ public class RelacionamentoFonteRecurso extends EntityTCE implements Serializabl
     @Override
     public String toString() {
         return getCodigoFonteRecursoUG() + (getDescricaoFonteRecursoUG() != null ? " - " + getDescricaoFonteRecursoUG() : "");
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        RelacionamentoFonteRecurso entity = (RelacionamentoFonteRecurso) obj;
+        Query q = em.createNamedQuery("RelacionamentoFonteRecurso.naoDeveExistir");
+        q.setParameter("codigoFonteRecursoUG", entity.getCodigoFonteRecursoUG());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Código da fonte de recurso da UG " + row.substring(6, 12);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

@@ -1,16 +1,22 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
@@ -24,6 +30,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "UnidadeOrcamentaria", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "UnidadeOrcamentaria.naoDeveExistir", query = "select count(*) from UnidadeOrcamentaria obj "
+    + "where obj.numeroUnidadeOrcamentaria = :numeroUnidadeOrcamentaria")})
 public class UnidadeOrcamentaria extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -49,12 +57,14 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable {
     @Length(max = 10, message = "O número da unidade orçamentária deve ter no máximo 10 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_UnOrcamentaria", nullable = false, length = 10)
+    @AtributoSimples(inicio = 7, fim = 16, nomeCampo = "Número da unidade orçamentária")
     private String numeroUnidadeOrcamentaria;
 
     @NotEmpty(message = "A descrição da unidade orçamentária é de preenchimento obrigatório.")
     @Length(max = 255, message = "A descrição da unidade orçamentária deve ter no máximo 255 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_UOrcamentaria", nullable = false, length = 255)
+    @AtributoSimples(inicio = 17, fim = 271, nomeCampo = "Descrição da unidade orçamentária")
     private String descricao;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -149,5 +159,20 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return getNumeroUnidadeOrcamentaria() + " - " + getDescricao();
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        UnidadeOrcamentaria entity = (UnidadeOrcamentaria) obj;
+        Query q = em.createNamedQuery("UnidadeOrcamentaria.naoDeveExistir");
+        q.setParameter("numeroUnidadeOrcamentaria", entity.getNumeroUnidadeOrcamentaria());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número da unidade orçamentária " + row.substring(6, 16);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

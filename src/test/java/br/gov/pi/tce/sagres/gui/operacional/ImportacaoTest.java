@@ -1,0 +1,167 @@
+package br.gov.pi.tce.sagres.gui.operacional;
+
+import static org.junit.Assert.*;
+
+import br.gov.pi.tce.sagres.SagresTeste;
+import br.gov.pi.tce.sagres.gui.Principal;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Job 10: importação dos arquivos do mês (amostras em src/test/resources/importacao) pelo menu
+ * Operacional > Importar. O segundo teste usa os empenhos gravados pelo primeiro.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ImportacaoTest {
+
+    @BeforeClass
+    public static void entra() throws Exception {
+        SagresTeste.loginUG();
+    }
+
+    @Test
+    public void a_importaACadeiaDoMesDaPastaPadrao() throws Exception {
+        File pasta = new File(SagresTeste.UG, "Importar");
+        for (File arquivo : amostras("/importacao").listFiles()) {
+            if (arquivo.isFile()) {
+                Files.copy(arquivo.toPath(), new File(pasta, arquivo.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        OpeImportacao tela = abreEImporta(null);
+        assertEquals(pasta.getAbsolutePath(), texto(tela, "jTFDiretorio"));
+        assertEquals("", texto(tela, "jTAInconsistencias"));
+        assertTrue(texto(tela, "jTALog").endsWith("Importação concluída e gravada.\n"));
+        assertEquals(Arrays.asList(
+                "UnidadeOrcamentaria 2 OK R$ 0,00", "Orcamento 1 OK R$ 0,00", "Programa 2 OK R$ 0,00", "Acao 2 OK R$ 0,00",
+                "RelacionamentoFonteRecurso 2 OK R$ 0,00", "Dotacao 2 OK R$ 150.000,00", "AtualizacaoOrcamentaria 2 OK R$ 6.000,00",
+                "AgentePolitico 2 OK R$ 0,00", "Gestor 2 OK R$ 0,00", "Ordenador 2 OK R$ 0,00", "Fornecedor 2 OK R$ 0,00",
+                "Empenho 2 OK R$ 2.300,00", "Liquidacao 2 OK R$ 1.800,00", "ReceitaExtra 2 OK R$ 350,00",
+                "ContribuicaoPrevidenciariaPatronal 1 OK R$ 2.010,00", "ContribuicaoPrevidenciariaSegurado 1 OK R$ 1.100,00"),
+                tabela(tela));
+
+        EntityManager em = Principal.entityManagerFactory.createEntityManager();
+        String[][] gravados = {
+            {"select numeroUnidadeOrcamentaria, descricao, anoReferencia, mesReferencia from UnidadeOrcamentaria order by 1",
+                "[[0201000001, Secretaria de Administração, 2020, 1], [0202000001, Fundo Municipal de Saúde, 2020, 1]]"},
+            {"select ano, anoNumeroLeiAprovacao, dataAprovacaoLei, anoNumeroLeiDiretrizes, dataLeiDiretrizes from Orcamento",
+                "[[2020, 00122019, 2019-12-20 00:00:00.0, 00082019, 2019-07-15 00:00:00.0]]"},
+            {"select numeroPrograma, descricao from Programa order by 1", "[[0001, Gestão Administrativa], [0002, Atenção à Saúde]]"},
+            {"select numero, tipoAcao.numero, descricao from Acao order by 1",
+                "[[001001, 1, Construção de Unidade de Saúde], [002001, 2, Manutenção da Secretaria de Administração]]"},
+            {"select codigoFonteRecursoUG, tipoFonteRecurso.numero, descricaoFonteRecursoUG from RelacionamentoFonteRecurso order by 1",
+                "[[001001, 100, Recursos Ordinários], [001002, 114, Recursos do SUS]]"},
+            {"select d.unidadeOrcamentaria.numeroUnidadeOrcamentaria, d.codigoFuncao.numero, d.codigoSubfuncao.numero, "
+                + "d.programa.numeroPrograma, d.acao.numero, d.relacionamentoFonteRecurso.codigoFonteRecursoUG, d.classificacao, "
+                + "d.codigoCategoriaEconomica.numero, d.codigoNaturezaDespesa.numero, d.modalidadeDespesa.numero, "
+                + "d.codigoElementoDespesa.numero, d.valorOrcado, d.orcamento.ano from Dotacao d order by d.idDotacao",
+                "[[0201000001, 4, 122, 0001, 002001, 001001, 339039, 3, 3, 90, 39, 100000.00, 2020], "
+                + "[0202000001, 10, 301, 0002, 001001, 001002, 339030, 3, 3, 90, 30, 50000.00, 2020], "
+                + "[0201000001, 4, 122, 0001, 002001, 001001, 339030, 3, 3, 90, 30, 0.00, 2020]]"},
+            {"select a.dotacao.codigoElementoDespesa.numero, a.dotacao.valorOrcado, a.tipoAlteracaoOrcamentaria.numero, a.valor "
+                + "from AtualizacaoOrcamentaria a order by a.idAtualizacaoOrcamentaria", "[[39, 100000.00, 1, 5000.00], [30, 0.00, 1, 1000.00]]"},
+            {"select cpf, tipoAgentePolitico.numero, codigoUF.sigla, rg, email, nome from AgentePolitico order by 1",
+                "[[11111111111, 01, PI, 1234567, joao@exemplo.pi.gov.br, João da Silva], "
+                + "[22222222222, 02, PI, 7654321, maria@exemplo.pi.gov.br, Maria de Souza]]"},
+            {"select g.agentePolitico.cpf, g.unidadeOrcamentaria.numeroUnidadeOrcamentaria, g.dataInicio, g.statusSituacao from Gestor g order by 1",
+                "[[11111111111, 0201000001, 2020-01-01 00:00:00.0, true], [22222222222, 0202000001, 2020-01-01 00:00:00.0, true]]"},
+            {"select o.agentePolitico.cpf, o.unidadeOrcamentaria.numeroUnidadeOrcamentaria, o.dataInicio, o.statusSituacao from Ordenador o order by 1",
+                "[[11111111111, 0201000001, 2020-01-01 00:00:00.0, true], [22222222222, 0202000001, 2020-01-02 00:00:00.0, true]]"},
+            {"select cpfCnpj, tipoCredor.numero, codigoUF.sigla, ddd, fone, municipio, nome from Fornecedor where cpfCnpj <> '00000000000000' order by 1",
+                "[[12345678000190, 2, PI, 086, 32221234, Teresina, Papelaria Exemplo Ltda], "
+                + "[98765432000110, 2, PI, 086, 32225678, Teresina, Manutenção Predial Exemplo Ltda]]"},
+            {"select e.ano, e.dotacao.unidadeOrcamentaria.numeroUnidadeOrcamentaria, e.numeroEmpenho, e.dataEmpenho, e.valorEmpenho, "
+                + "e.dotacao.codigoElementoDespesa.numero, e.codigoElementoDespesaEmpenho.numero, e.tipoModalidadeLicitacao.numero, "
+                + "e.tipoEmpenho.numero, e.fornecedor.cpfCnpj, e.numeroLicitatorioProcedimento, e.historico from Empenho e order by 3",
+                "[[2020, 0201000001, 0000001, 2020-01-10 00:00:00.0, 1500.00, 39, 39, 6, 1, 98765432000110, null, Serviços de manutenção predial], "
+                + "[2020, 0202000001, 0000002, 2020-01-15 00:00:00.0, 800.00, 30, 30, 6, 1, 12345678000190, null, Aquisição de material de consumo]]"},
+            {"select l.empenho.numeroEmpenho, l.numeroLiquidacao, l.dataLiquidacao, l.valorLiquidacao, l.tipoDocumento.numero, "
+                + "l.numeroChaveNFE, l.historico, l.relacionamentoFonteRecurso.codigoFonteRecursoUG from Liquidacao l order by 1",
+                "[[0000001, 1, 2020-01-20 00:00:00.0, 1000.00, 3, null, Liquidação parcial do empenho 1, 001001], "
+                + "[0000002, 1, 2020-01-25 00:00:00.0, 800.00, 3, null, Liquidação do empenho 2, 001002]]"},
+            {"select r.tipoReceitaLancada.numero, r.valorLancamentoExtra, r.unidadeGestoraAdm.numeroUGAdm, r.codigoReceitaExtra.codigoItemTCE "
+                + "from ReceitaExtra r order by 3", "[[1, 250.00, 123001, 11010000], [1, 100.00, 123003, 11020000]]"},
+            {"select c.tipoRegimePrevidenciario.numero, c.tipoFolhaPagamento.numero, c.valorBaseCalculo, c.valorTotalVantagensRemuneratorias, "
+                + "c.valorDevido, c.valorContabilizado, c.valorBeneficiosPagosDiretamente, c.valorRecolhidoPrincipal, c.valorMultasJuros, "
+                + "c.anoReferencia, c.mesReferencia from ContribuicaoPrevidenciariaPatronal c",
+                "[[1, 1, 10000.00, 10000.00, 2000.00, 2000.00, 0.00, 2000.00, 10.00, 2020, 1]]"},
+            {"select c.tipoRegimePrevidenciario.numero, c.tipoFolhaPagamento.numero, c.valorBaseCalculo, c.valorRetido, "
+                + "c.valorContabilizado, c.valorRecolhidoPrincipal, c.valorMultasJuros from ContribuicaoPrevidenciariaSegurado c",
+                "[[1, 1, 10000.00, 1100.00, 1100.00, 1100.00, 0.00]]"}};
+        for (String[] consulta : gravados) {
+            assertEquals(consulta[0], consulta[1], Arrays.deepToString(em.createQuery(consulta[0]).getResultList().toArray()));
+        }
+        em.close();
+    }
+
+    @Test
+    public void b_linhaRuimEArquivoAusenteVaoParaAsInconsistenciasSemPararOResto() throws Exception {
+        OpeImportacao tela = abreEImporta(amostras("/importacao/erros"));
+        String inconsistencias = texto(tela, "jTAInconsistencias");
+        assertTrue(inconsistencias, inconsistencias.contains("MSG 16: Erro ao converter valor de campo dataLiquidacao para o formato de data."
+                + " Linha: 1 do arquivo: Liquidacao.txt  Id: Número do Empenho 0000099"));
+        assertTrue(inconsistencias, inconsistencias.contains("Não foi possível encontrar o campo empenho. Linha: 1 do arquivo: Liquidacao.txt"));
+        assertTrue(inconsistencias, inconsistencias.contains("Arquivo 123001012020Empenho.txt não encontrado."));
+        List<String> tabela = tabela(tela);
+        assertTrue(tabela.toString(), tabela.contains("Empenho 0 Erro R$ 0,00") && tabela.contains("ContribuicaoPrevidenciariaSegurado 0 Erro R$ 0,00"));
+        assertTrue(tabela.toString(), tabela.get(12).startsWith("Liquidacao 2 OK"));
+
+        EntityManager em = Principal.entityManagerFactory.createEntityManager();
+        assertEquals("[[0000001, 1, 1000.00], [0000001, 2, 200.00], [0000002, 1, 800.00]]", Arrays.deepToString(em.createQuery(
+                "select l.empenho.numeroEmpenho, l.numeroLiquidacao, l.valorLiquidacao from Liquidacao l order by 1, 2")
+                .getResultList().toArray()));
+        em.close();
+    }
+
+    /** Abre a tela pelo menu da janela principal, importa da pasta dada (ou da padrão) e espera o resultado. */
+    private static OpeImportacao abreEImporta(File pasta) throws Exception {
+        Principal principal = null;
+        for (Window janela : Window.getWindows()) {
+            if (janela instanceof Principal && janela.isShowing()) {
+                principal = (Principal) janela;
+            }
+        }
+        SagresTeste.clica(principal, "jMIImportar");
+        OpeImportacao tela = OpeImportacao.opeImportacao;
+        if (pasta != null) {
+            SagresTeste.texto(tela, "jTFDiretorio", pasta.getPath());
+        }
+        SagresTeste.clica(tela, "jBTImportar");
+        ((Thread) SagresTeste.campo(tela, "tarefa")).join(120000);
+        return tela;
+    }
+
+    private static File amostras(String pasta) throws Exception {
+        return new File(ImportacaoTest.class.getResource(pasta).toURI());
+    }
+
+    private static String texto(OpeImportacao tela, String campo) throws Exception {
+        return ((JTextComponent) SagresTeste.campo(tela, campo)).getText();
+    }
+
+    /** Linhas da tabela de arquivos: classe, registros lidos, situação e valor. */
+    private static List<String> tabela(OpeImportacao tela) throws Exception {
+        TableModel modelo = ((JTable) SagresTeste.campo(tela, "jTBArquivos")).getModel();
+        List<String> linhas = new ArrayList<String>();
+        for (int i = 0; i < modelo.getRowCount(); i++) {
+            linhas.add((modelo.getValueAt(i, 0) + " " + modelo.getValueAt(i, 2) + " " + modelo.getValueAt(i, 3) + " "
+                    + modelo.getValueAt(i, 4)).replace('\u00a0', ' '));
+        }
+        return linhas;
+    }
+}
