@@ -118,10 +118,13 @@ public final class SagresTeste {
         }
         fechador = new Thread(new Runnable() {
             public void run() {
+                java.util.Set<Window> vistas = new java.util.HashSet<Window>();
                 while (true) {
                     for (final Window janela : Window.getWindows()) {
                         JOptionPane painel = janela instanceof JDialog && janela.isShowing() ? procura(janela) : null;
-                        if (painel != null) {
+                        // só fecha o diálogo na segunda passada, depois de ele terminar de abrir
+                        if (painel != null && !vistas.add(janela)) {
+                            vistas.remove(janela);
                             synchronized (MENSAGENS) {
                                 MENSAGENS.add(String.valueOf(painel.getMessage()));
                             }

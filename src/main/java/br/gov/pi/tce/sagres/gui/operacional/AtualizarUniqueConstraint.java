@@ -152,6 +152,7 @@ public class AtualizarUniqueConstraint {
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                 mBD.executeUpdate("ALTER TABLE TCE.CADASTROCONTA ADD CONSTRAINT UNIQUE_CADASTROCONTA UNIQUE \n"
                         + "(nu_Conta, id_TipoContaBancaria, id_ElencoConta)");
+                mBD.commit();
             }catch(Exception ex2){
                 ex2.printStackTrace();
             }
