@@ -434,7 +434,7 @@ public class ConsultaRelatorio {
     public static String getReceitaOrcamentaria(String mes, String ano){
         mes = numero(mes);
         ano = numero(ano);
-        return "select unGestora.DE_UGESTORA, "+
+        return "select * from (select unGestora.DE_UGESTORA, "+
                     "relRecOrc.NU_RECORCAMENTARIAUG, "+//1
                     "relRecOrc.DE_RECEITAORCUG, "+//2
                     "(case when previsaoreceita.VL_PREVISTO is null then 0.00 else previsaoreceita.VL_PREVISTO end) as VL_PREVISTO, "+//3
@@ -498,7 +498,7 @@ public class ConsultaRelatorio {
                         "z.arrecadacaoAteMes, "+
                         "zz.arrecadacaoEstornoAteMes, "+
                         "previsaoreceita.VL_PREVISTO "+
-                "order by relRecOrc.NU_RECORCAMENTARIAUG";
+                ") r order by NU_RECORCAMENTARIAUG";
     }
     
     //demonstrativo de despesa paga por fonte de recurso
@@ -563,7 +563,7 @@ public class ConsultaRelatorio {
            sql += " and ( UPPER(f.\"DE_MUNICIPIO\") like  UPPER('%"+cidade.replace("'", "''")+"%') )";
         }
         if(estado != null && !estado.equals("")){
-           sql += " and ( f.\"ID_CODIGOUF\" = '"+estado.replace("'", "''")+"' )";
+           sql += " and ( f.\"ID_CODIGOUF\" = "+numero(estado)+" )";
         }
         sql += " order by uf.NM_UF, f.DE_MUNICIPIO, f.NO_FORNECEDOR ";
         return sql;
@@ -1114,7 +1114,6 @@ public class ConsultaRelatorio {
                 "      (SELECT COALESCE(SUM(VL_PAGAMENTO),0) FROM TCE.PAGAMENTORESTO_ITEM WHERE DT_MESREFERENCIA = "+mes+") AS RESTOS_PAGAMENTOSRESTOS, \n" +
                 "      (SELECT COALESCE(SUM(VL_ESTORNO),0) FROM TCE.PAGAMENTORESTOESTORNO WHERE DT_MESREFERENCIA = "+mes+")    AS RESTOS_ESTORNOSPAGTOSRESTOS, \n" +
                 "      (SELECT COALESCE(SUM(VL_MENSALCONCEDIDO),0) FROM TCE.TRANSFERENCIACONCEDIDA WHERE DT_MESREFERENCIA = "+mes+")  AS TRANSFERENCIAS_CONCEDIDAS, \n" +
-                "     (SELECT COALESCE(SUM(VL_MENSALRECEBIDO),0)  FROM TCE.TRANSFERENCIARECEBIDA WHERE DT_MESREFERENCIA = "+mes+")   AS TRANSFERENCIAS_RECEBIDAS, \n" +
                 "      (SELECT COALESCE(SUM(VL_MENSALRECEBIDO),0)  FROM TCE.TRANSFERENCIARECEBIDA WHERE DT_MESREFERENCIA = "+mes+")   AS TRANSFERENCIAS_RECEBIDAS, \n" +
                 /*Tabela Previdenciária Patronal*/                
                 "      (SELECT COALESCE(SUM(VL_DEVIDO),0)  FROM TCE.CONTRIBUICAOPREVIDENCIARIAPATRONAL WHERE DT_MESREFERENCIA = "+mes+") AS VL_DEVIDO, \n" +

@@ -172,93 +172,93 @@ public final class ConsultaRelatorioDerby extends ConsultaRelatorio {
 	
 	public final static String getReceitaArrecadadaDespEmpenhada(String mes, String ano) {	
 		return "select * from " +
-				"(select substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) as prefixoNoMes, " +
-					"(case when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '13' then 'Receita Patrimonial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '14' then 'Receita Agropecuária'" +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '15' then 'Receita Industrial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '16' then 'Receita de Serviços' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '17' then 'Transferências Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '19' then 'Outras Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '21' then 'Operações de Crédito' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '22' then 'Alienação de Bens' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '23' then 'Amortização de Empréstimos' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '24' then 'Transferências de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '25' then 'Outras Receitas de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '71' then 'Receita Tributária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '72' then 'Receita de Contribuições' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '73' then 'Receita Patrimonial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '74' then 'Receita Agropecuária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '75' then 'Receita Industrial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '76' then 'Receita de Serviços' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '77' then 'Transferências Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '79' then 'Outras Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '91' then 'Dedução de Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '92' then 'Dedução de Receitas de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '97' then 'Dedução de Receitas Correntes' " +
+				"(select substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) as prefixoNoMes, " +
+					"(case when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '13' then 'Receita Patrimonial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '14' then 'Receita Agropecuária'" +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '15' then 'Receita Industrial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '16' then 'Receita de Serviços' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '17' then 'Transferências Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '19' then 'Outras Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '21' then 'Operações de Crédito' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '22' then 'Alienação de Bens' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '23' then 'Amortização de Empréstimos' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '24' then 'Transferências de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '25' then 'Outras Receitas de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '71' then 'Receita Tributária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '72' then 'Receita de Contribuições' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '73' then 'Receita Patrimonial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '74' then 'Receita Agropecuária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '75' then 'Receita Industrial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '76' then 'Receita de Serviços' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '77' then 'Transferências Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '79' then 'Outras Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '91' then 'Dedução de Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '92' then 'Dedução de Receitas de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '97' then 'Dedução de Receitas Correntes' " +
 					"end) as descricaoNoMes, " +
 					"sum(recOrcamentaria.VL_LANCAMENTOORC) valorNoMes " +
 				"from tce.RECEITAORCAMENTARIA recOrcamentaria " +
 					"inner join tce.RELACIONAMENTORECEITAORCAMENTARIA relRecOrc on recOrcamentaria.ID_RELRECEITAORCAMENTARIA = relRecOrc.ID_RELRECEITAORCAMENTARIA " +
 				"where recOrcamentaria.DT_ANOREFERENCIA = 2011 and recOrcamentaria.DT_MESREFERENCIA = 1 " +
-				"group by substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2), "+ 
-							"(case when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '13' then 'Receita Patrimonial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '14' then 'Receita Agropecuária'" +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '15' then 'Receita Industrial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '16' then 'Receita de Serviços' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '17' then 'Transferências Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '19' then 'Outras Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '21' then 'Operações de Crédito' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '22' then 'Alienação de Bens' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '23' then 'Amortização de Empréstimos' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '24' then 'Transferências de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '25' then 'Outras Receitas de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '71' then 'Receita Tributária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '72' then 'Receita de Contribuições' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '73' then 'Receita Patrimonial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '74' then 'Receita Agropecuária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '75' then 'Receita Industrial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '76' then 'Receita de Serviços' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '77' then 'Transferências Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '79' then 'Outras Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '91' then 'Dedução de Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '92' then 'Dedução de Receitas de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '97' then 'Dedução de Receitas Correntes' " +
+				"group by substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2), "+ 
+							"(case when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '13' then 'Receita Patrimonial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '14' then 'Receita Agropecuária'" +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '15' then 'Receita Industrial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '16' then 'Receita de Serviços' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '17' then 'Transferências Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '19' then 'Outras Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '21' then 'Operações de Crédito' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '22' then 'Alienação de Bens' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '23' then 'Amortização de Empréstimos' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '24' then 'Transferências de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '25' then 'Outras Receitas de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '71' then 'Receita Tributária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '72' then 'Receita de Contribuições' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '73' then 'Receita Patrimonial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '74' then 'Receita Agropecuária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '75' then 'Receita Industrial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '76' then 'Receita de Serviços' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '77' then 'Transferências Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '79' then 'Outras Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '91' then 'Dedução de Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '92' then 'Dedução de Receitas de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '97' then 'Dedução de Receitas Correntes' " +
 				"end)) as noMes " +
 			"left join " +
-				"(select substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) as prefixoAteMes, " +
+				"(select substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) as prefixoAteMes, " +
 					"sum(recOrcamentaria.VL_LANCAMENTOORC) valorAteMes " +
 				"from tce.RECEITAORCAMENTARIA recOrcamentaria " +
 					"inner join tce.RELACIONAMENTORECEITAORCAMENTARIA relRecOrc on recOrcamentaria.ID_RELRECEITAORCAMENTARIA = relRecOrc.ID_RELRECEITAORCAMENTARIA " +
 				"where recOrcamentaria.DT_ANOREFERENCIA = 2011 and recOrcamentaria.DT_MESREFERENCIA <= 1 " +
-				"group by substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2), "+ 
-							"(case when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '13' then 'Receita Patrimonial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '14' then 'Receita Agropecuária'" +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '15' then 'Receita Industrial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '16' then 'Receita de Serviços' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '17' then 'Transferências Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '19' then 'Outras Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '21' then 'Operações de Crédito' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '22' then 'Alienação de Bens' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '23' then 'Amortização de Empréstimos' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '24' then 'Transferências de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '25' then 'Outras Receitas de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '71' then 'Receita Tributária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '72' then 'Receita de Contribuições' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '73' then 'Receita Patrimonial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '74' then 'Receita Agropecuária' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '75' then 'Receita Industrial' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '76' then 'Receita de Serviços' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '77' then 'Transferências Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '79' then 'Outras Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '91' then 'Dedução de Receitas Correntes' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '92' then 'Dedução de Receitas de Capital' " +
-					"when substring(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '97' then 'Dedução de Receitas Correntes' " +
+				"group by substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2), "+ 
+							"(case when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '13' then 'Receita Patrimonial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '14' then 'Receita Agropecuária'" +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '15' then 'Receita Industrial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '16' then 'Receita de Serviços' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '17' then 'Transferências Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '19' then 'Outras Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '21' then 'Operações de Crédito' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '22' then 'Alienação de Bens' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '23' then 'Amortização de Empréstimos' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '24' then 'Transferências de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '25' then 'Outras Receitas de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '71' then 'Receita Tributária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '72' then 'Receita de Contribuições' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '73' then 'Receita Patrimonial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '74' then 'Receita Agropecuária' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '75' then 'Receita Industrial' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '76' then 'Receita de Serviços' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '77' then 'Transferências Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '79' then 'Outras Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '91' then 'Dedução de Receitas Correntes' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '92' then 'Dedução de Receitas de Capital' " +
+					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '97' then 'Dedução de Receitas Correntes' " +
 				"end)) as ateMes on prefixoNoMes = prefixoAteMes " +
 			"order by prefixonomes";
 	}
