@@ -49,7 +49,23 @@ public class GeradorArquivosIniciais {
         {"Liquidacao", "Liquidacao.txt", "mensal"},
         {"ReceitaExtra", "ReceitaExtra.txt", "mensal"},
         {"ContribuicaoPrevidenciariaPatronal", "ContribuicaoPrevidenciariaPatronal.txt", "mensal"},
-        {"ContribuicaoPrevidenciariaSegurado", "ContribuicaoPrevidenciariaSegurado.txt", "mensal"}};
+        {"ContribuicaoPrevidenciariaSegurado", "ContribuicaoPrevidenciariaSegurado.txt", "mensal"},
+        {"CadastroConta", "CadastroConta.txt", "anual/mensal"},
+        {"SaldoMensal", "SaldoMensal.txt", "mensal/final anual"},
+        {"Pagamento", "Pagamento.txt", "mensal"},
+        {"ItemPagamento", "ItemPagamento.txt", "mensal"},
+        {"PagamentoEstorno", "PagamentoEstorno.txt", "mensal"},
+        {"Retencao", "Retencao.txt", "mensal"},
+        {"RestoInscrito", "RestoInscrito.txt", "anual"},
+        {"LiquidacaoRestos", "LiquidacaoRestos.txt", "mensal"},
+        {"PagamentoResto", "PagamentoResto.txt", "mensal"},
+        {"RetencaoResto", "RetencaoResto.txt", "mensal"},
+        {"RelacionamentoReceitaOrcamentaria", "RelacionamentoReceitaOrcamentaria.txt", "anual/mensal"},
+        {"PrevisaoReceita", "PrevisaoReceita.txt", "anual"},
+        {"ReceitaOrcamentaria", "ReceitaOrcamentaria.txt", "mensal"},
+        {"DespesaExtra", "DespesaExtra.txt", "mensal"},
+        {"TransferenciaConcedida", "TransferenciaConcedida.txt", "mensal"},
+        {"TransferenciaRecebida", "TransferenciaRecebida.txt", "mensal"}};
 
     public static void main(String[] args) throws IOException {
         File pasta = new File(args.length > 0 ? args[0] : ".");
@@ -170,6 +186,37 @@ public class GeradorArquivosIniciais {
             new TipoRegimePrevidenciario((short) 2, "2", "Regime Próprio")});
         tabelas.put("TipoFolhaPagamento", new Object[]{new TipoFolhaPagamento((short) 1, "1", "Normal"),
             new TipoFolhaPagamento((short) 2, "2", "Décimo Terceiro")});
+        tabelas.put("TipoDocumentoBancario", new Object[]{new TipoDocumentoBancario((short) 1, 1, "Cheque"),
+            new TipoDocumentoBancario((short) 2, 2, "Débito automático")});
+        TipoRetencao inss = new TipoRetencao((short) 1, "INSS");
+        inss.setNumero((short) 1);
+        TipoRetencao irrf = new TipoRetencao((short) 2, "IRRF");
+        irrf.setNumero((short) 2);
+        tabelas.put("TipoRetencao", new Object[]{inss, irrf});
+        TipoRetencaoLancada retencao = new TipoRetencaoLancada((short) 1, "Retenção");
+        retencao.setNumero(1);
+        TipoRetencaoLancada estornoRetencao = new TipoRetencaoLancada((short) 2, "Estorno de retenção");
+        estornoRetencao.setNumero(2);
+        tabelas.put("TipoRetencaoLancada", new Object[]{retencao, estornoRetencao});
+        // como em TipoReceitaLancada, o Importador trata o id 2 (o segundo gravado) como estorno
+        TipoRegistroDespExtra lancamento = new TipoRegistroDespExtra((short) 1, "Lançamento");
+        lancamento.setNumero((short) 1);
+        TipoRegistroDespExtra estorno = new TipoRegistroDespExtra((short) 2, "Estorno");
+        estorno.setNumero((short) 2);
+        tabelas.put("TipoRegistroDespExtra", new Object[]{lancamento, estorno});
+        tabelas.put("CodigoDespesaExtra", new Object[]{new CodigoDespesaExtra(1, "11010000", "Consignações - Previdência Social"),
+            new CodigoDespesaExtra(2, "11020000", "Consignações - Imposto de Renda Retido")});
+        tabelas.put("PlanoConta", new Object[]{new PlanoConta(1, "218810101", "Consignações - RGPS"),
+            new PlanoConta(2, "218810104", "Consignações - Imposto de Renda Retido na Fonte")});
+        tabelas.put("CodigoReceitaOrcamentaria", new Object[]{
+            new CodigoReceitaOrcamentaria(101, "11125001", "Imposto sobre a Propriedade Predial e Territorial Urbana", true),
+            new CodigoReceitaOrcamentaria(102, "17180121", "Cota-Parte do Fundo de Participação dos Municípios", true),
+            new CodigoReceitaOrcamentaria(103, "91517180121", "Dedução da Cota-Parte do FPM para o FUNDEB", true)});
+        TipoTransferencia financeira = new TipoTransferencia((short) 1, "Transferência financeira");
+        financeira.setNumero(1);
+        TipoTransferencia duodecimo = new TipoTransferencia((short) 2, "Duodécimo");
+        duodecimo.setNumero(2);
+        tabelas.put("TipoTransferencia", new Object[]{financeira, duodecimo});
     }
 
     private static File grava(File arquivo, Object... objetos) throws IOException {

@@ -1,17 +1,27 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.Length;
@@ -25,6 +35,9 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "CadastroConta", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "CadastroConta.naoDeveExistir", query = "select count(*) from CadastroConta obj "
+    + "where obj.codigoBanco = :codigoBanco and obj.numeroAgencia = :numeroAgencia and obj.numeroConta = :numeroConta "
+    + "and obj.tipoContaBancaria = :tipoContaBancaria")})
 public class CadastroConta extends EntityTCE implements Serializable {
     private static final long serialVersionUID = 1L;
     @Id
@@ -48,34 +61,44 @@ public class CadastroConta extends EntityTCE implements Serializable {
     @NotNull(message = "O banco é de preenchimento obrigatório.")
     @JoinColumn(name = "id_Banco", referencedColumnName = "id_Banco", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 7, fim = 9, classeAlvo = CodigoBanco.class, mapeamento = "numero", typeParametroMapeamento = String.class, nomeCampo = "Código do banco")
     private CodigoBanco codigoBanco;
 
     @NotEmpty(message = "O número da agência é de preenchimento obrigatório.")
     @Length(max = 6, message = "O número da agência deve ter no máximo 6 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_Agencia", nullable = false, length = 6)
+    @AtributoSimples(inicio = 10, fim = 15, nomeCampo = "Número da agência")
     private String numeroAgencia;
 
     @NotEmpty(message = "O número da conta é de preenchimento obrigatório.")
     @Length(max = 12, message = "O número da conta deve ter no máximo 12 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_Conta", nullable = false, length = 12)
+    @AtributoSimples(inicio = 16, fim = 27, nomeCampo = "Número da conta")
     private String numeroConta;
 
     @NotEmpty(message = "A descrição da conta é de preenchimento obrigatório.")
     @Length(max = 100, message = "A descrição da conta deve ter no máximo 100 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_Conta", nullable = false, length = 100)
+    @AtributoSimples(inicio = 35, fim = 134, nomeCampo = "Descrição da conta")
     private String descricao;
 
     @NotNull(message = "O tipo da conta bancária é de preenchimento obrigatório.")
     @JoinColumn(name = "id_TipoContaBancaria", referencedColumnName = "id_TipoContaBancaria", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 28, fim = 28, classeAlvo = TipoContaBancaria.class, mapeamento = "numero", typeParametroMapeamento = Short.class, nomeCampo = "Tipo da conta bancária")
     private TipoContaBancaria tipoContaBancaria;
 
     @JoinColumn(name = "id_UGestoraAdm", referencedColumnName = "id_UGestoraAdm", nullable = true)
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private UnidadeGestoraAdm unidadeGestoraAdm;
+
+    @Transient
+    @AtributoChave(inicio = 29, fim = 34, classeAlvo = UnidadeGestoraAdm.class, mapeamento = "numeroUGAdm", nomeCampo = "Número da unidade gestora")
+    private String numeroUGAdm;
 
     @JoinColumn(name = "id_ElencoConta", referencedColumnName = "id_ElencoContas", nullable = true)
     @ManyToOne(fetch = FetchType.LAZY)
@@ -186,6 +209,10 @@ public class CadastroConta extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("planoConta", oldValue, newValue);
     }
 
+    public String getNumeroUGAdm() {
+        return numeroUGAdm;
+    }
+
     @Override
     public int hashCode() {
         int hash = 0;
@@ -210,4 +237,27 @@ public class CadastroConta extends EntityTCE implements Serializable {
         return this.getNumeroConta() + " - " + this.getDescricao();
     }
 
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        CadastroConta entity = (CadastroConta) obj;
+        Query q = em.createNamedQuery("CadastroConta.naoDeveExistir");
+        q.setParameter("codigoBanco", entity.getCodigoBanco());
+        q.setParameter("numeroAgencia", entity.getNumeroAgencia());
+        q.setParameter("numeroConta", entity.getNumeroConta());
+        q.setParameter("tipoContaBancaria", entity.getTipoContaBancaria());
+        return q;
+    }
+
+    public void inicializaTransientes() {
+        if (unidadeGestoraAdm != null) {
+            numeroUGAdm = unidadeGestoraAdm.getNumeroUGAdm();
+        }
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Banco " + row.substring(6, 9) + ", Agência " + row.substring(9, 15) + ", Conta " + row.substring(15, 27);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
 import br.gov.pi.tce.sagres.importacao.Somar;
 
 import java.io.Serializable;
@@ -8,13 +12,18 @@ import java.math.BigDecimal;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.persistence.UniqueConstraint;
 import javax.validation.constraints.NotNull;
 
@@ -27,6 +36,9 @@ import org.hibernate.validator.constraints.Range;
 @Table(name = "DespesaExtra", schema = "TCE", uniqueConstraints
         = @UniqueConstraint(columnNames = {"id_CodDespesasExtra", "dt_AnoReferencia", "dt_MesReferencia",
         "id_AtualizacaoDespExtra", "id_UGestoraAdm"}))
+@NamedQueries({@NamedQuery(name = "DespesaExtra.naoDeveExistir", query = "select count(*) from DespesaExtra obj where "
+    + "obj.codigoDespesaExtra = :codigoDespesaExtra and obj.unidadeGestoraAdm = :unidadeGestoraAdm and "
+    + "obj.tipoDespesaExtra = :tipoDespesaExtra and obj.anoReferencia = :anoReferencia and obj.mesReferencia = :mesReferencia")})
 public class DespesaExtra extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -52,27 +64,36 @@ public class DespesaExtra extends EntityTCE implements Serializable {
     @NotNull(message = "O tipo do registro da despesa extra é de preenchimento obrigatório.")
     @JoinColumn(name = "id_AtualizacaoDespExtra", referencedColumnName = "id_AtualizacaoDespExtra", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 27, fim = 27, classeAlvo = TipoRegistroDespExtra.class, mapeamento = "numero", typeParametroMapeamento = Short.class, nomeCampo = "Tipo do registro (1 lançamento, 2 estorno)")
     private TipoRegistroDespExtra tipoDespesaExtra;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
     @JoinColumn(name = "id_UGestoraAdm", referencedColumnName = "id_UGestoraAdm", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private UnidadeGestoraAdm unidadeGestoraAdm;
+
+    @Transient
+    @AtributoChave(inicio = 44, fim = 49, classeAlvo = UnidadeGestoraAdm.class, mapeamento = "numeroUGAdm", nomeCampo = "Número da unidade gestora")
+    private String numeroUGAdm;
 
     @NotNull(message = "O item da despesa extra é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodDespesasExtra", referencedColumnName = "id_CodDespesasExtra", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 50, fim = 57, classeAlvo = CodigoDespesaExtra.class, mapeamento = "codigoItemTCE", typeParametroMapeamento = String.class, nomeCampo = "Código do item de despesa extra do TCE")
     private CodigoDespesaExtra codigoDespesaExtra;
 
     @NotNull(message = "O valor é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "vl_LancamentoExtra", nullable = false, precision = 23, scale = 2)
+    @AtributoSimples(inicio = 28, fim = 43, nomeCampo = "Valor mensal lançado")
     @Somar
     private BigDecimal valorLancamentoExtra;
 
     // Elenco de contas (a coluna entra na restrição única recriada por AtualizarUniqueConstraint)
     @JoinColumn(name = "id_ElencoContas", referencedColumnName = "id_ElencoContas", nullable = true)
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 7, fim = 26, classeAlvo = PlanoConta.class, mapeamento = "numero", typeParametroMapeamento = String.class, nomeCampo = "Número da conta contábil")
     private PlanoConta planoConta;
 
     public DespesaExtra() {
@@ -162,6 +183,10 @@ public class DespesaExtra extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("planoConta", oldValue, newValue);
     }
 
+    public String getNumeroUGAdm() {
+        return numeroUGAdm;
+    }
+
     @Override
     public int hashCode() {
         return (getIdDespesaExtra() != null ? getIdDespesaExtra().hashCode() : System.identityHashCode(this));
@@ -188,4 +213,28 @@ public class DespesaExtra extends EntityTCE implements Serializable {
         return "Tipo: " + (getTipoDespesaExtra() != null ? getTipoDespesaExtra().getDescricao() : "") + " Mês/Ano: " + getMesReferencia() + "/" + getAnoReferencia();
     }
 
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        DespesaExtra entity = (DespesaExtra) obj;
+        Query q = em.createNamedQuery("DespesaExtra.naoDeveExistir");
+        q.setParameter("codigoDespesaExtra", entity.getCodigoDespesaExtra());
+        q.setParameter("unidadeGestoraAdm", entity.getUnidadeGestoraAdm());
+        q.setParameter("tipoDespesaExtra", entity.getTipoDespesaExtra());
+        q.setParameter("anoReferencia", entity.getAnoReferencia());
+        q.setParameter("mesReferencia", entity.getMesReferencia());
+        return q;
+    }
+
+    public void inicializaTransientes() {
+        if (unidadeGestoraAdm != null) {
+            numeroUGAdm = unidadeGestoraAdm.getNumeroUGAdm();
+        }
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número da Conta contábil " + row.substring(6, 26) + ", Tipo da despesa " + row.substring(26, 27);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
+    }
 }

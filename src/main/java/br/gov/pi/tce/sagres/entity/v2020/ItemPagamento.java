@@ -1,5 +1,9 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
 import br.gov.pi.tce.sagres.importacao.Somar;
 
 import java.io.Serializable;
@@ -8,13 +12,18 @@ import java.math.BigDecimal;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.Length;
@@ -25,6 +34,9 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Pagamento_Item", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "ItemPagamento.naoDeveExistir", query = "select count(*) from ItemPagamento obj "
+    + "where obj.pagamento = :pagamento and obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso "
+    + "and obj.tipoDocumentoBancario = :tipoDocumentoBancario")})
 public class ItemPagamento extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -50,33 +62,76 @@ public class ItemPagamento extends EntityTCE implements Serializable {
     @NotNull(message = "O pagamento é de preenchimento obrigatório.")
     @JoinColumn(name = "id_Pagamentos", referencedColumnName = "id_Pagamentos", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private Pagamento pagamento;
+
+    @Transient
+    @AtributoChave(inicio = 7, fim = 10, classeAlvo = Pagamento.class, mapeamento = "empenho.ano", nomeCampo = "Ano do empenho")
+    private Short ano;
+
+    @Transient
+    @AtributoChave(inicio = 11, fim = 20, classeAlvo = Pagamento.class, mapeamento = "empenho.dotacao.unidadeOrcamentaria.numeroUnidadeOrcamentaria", nomeCampo = "Unidade orçamentária do empenho")
+    private String numeroUnidadeOrcamentaria;
+
+    @Transient
+    @AtributoChave(inicio = 21, fim = 27, classeAlvo = Pagamento.class, mapeamento = "empenho.numeroEmpenho", nomeCampo = "Número do empenho")
+    private String numeroEmpenho;
+
+    @Transient
+    @AtributoChave(inicio = 28, fim = 34, classeAlvo = Pagamento.class, mapeamento = "numeroParcela", nomeCampo = "Número da parcela")
+    private String numeroParcela;
 
     @NotNull(message = "O valor do pagamento é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "vl_Pagamento", nullable = false, precision = 23, scale = 2)
+    @AtributoSimples(inicio = 35, fim = 50, nomeCampo = "Valor do item de pagamento")
     @Somar
     private BigDecimal valorPagamento;
 
     @Length(max = 20, message = "O número do cheque deve ter no máximo 20 caracteres.")
     @Column(name = "nu_Cheque", length = 20)
+    @AtributoSimples(inicio = 73, fim = 87, nomeCampo = "Número do cheque")
     private String numeroCheque;
 
     @Length(max = 20, message = "O número do documento de débito deve ter no máximo 20 caracteres.")
     @Column(name = "nu_DebitoAutomatico", length = 20)
+    @AtributoSimples(inicio = 88, fim = 107, nomeCampo = "Número do documento de débito automático")
     private String numeroDebitoAutomatico;
 
     @JoinColumn(name = "id_TipoDocumentoBancario", referencedColumnName = "id_TipoDocumentoBancario")
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 114, fim = 114, classeAlvo = TipoDocumentoBancario.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Tipo do documento bancário")
     private TipoDocumentoBancario tipoDocumentoBancario;
 
     @JoinColumn(name = "id_CadastroContas", referencedColumnName = "id_CadastroContas")
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private CadastroConta cadastroConta;
+
+    @Transient
+    @AtributoChave(inicio = 51, fim = 53, classeAlvo = CadastroConta.class, mapeamento = "codigoBanco.numero", nomeCampo = "Banco da conta")
+    private String numeroBanco;
+
+    @Transient
+    @AtributoChave(inicio = 54, fim = 59, classeAlvo = CadastroConta.class, mapeamento = "numeroAgencia", nomeCampo = "Agência da conta")
+    private String numeroAgencia;
+
+    @Transient
+    @AtributoChave(inicio = 60, fim = 71, classeAlvo = CadastroConta.class, mapeamento = "numeroConta", nomeCampo = "Número da conta")
+    private String numeroConta;
+
+    @Transient
+    @AtributoChave(inicio = 72, fim = 72, classeAlvo = CadastroConta.class, mapeamento = "tipoContaBancaria.numero", nomeCampo = "Tipo da conta")
+    private Short numeroTipoConta;
 
     @JoinColumn(name = "id_RelacionamentoFonteRecurso", referencedColumnName = "id_RelacionamentoFonteRecurso")
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private RelacionamentoFonteRecurso relacionamentoFonteRecurso;
+
+    @Transient
+    @AtributoChave(inicio = 108, fim = 113, classeAlvo = RelacionamentoFonteRecurso.class, mapeamento = "codigoFonteRecursoUG", nomeCampo = "Código da fonte de recurso")
+    private String codigoFonteRecursoUG;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
     @JoinColumn(name = "id_UGestora", referencedColumnName = "id_UGestora", nullable = false)
@@ -198,6 +253,42 @@ public class ItemPagamento extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("unidadeGestora", oldValue, unidadeGestora);
     }
 
+    public Short getAno() {
+        return ano;
+    }
+
+    public String getNumeroUnidadeOrcamentaria() {
+        return numeroUnidadeOrcamentaria;
+    }
+
+    public String getNumeroEmpenho() {
+        return numeroEmpenho;
+    }
+
+    public String getNumeroParcela() {
+        return numeroParcela;
+    }
+
+    public String getNumeroBanco() {
+        return numeroBanco;
+    }
+
+    public String getNumeroAgencia() {
+        return numeroAgencia;
+    }
+
+    public String getNumeroConta() {
+        return numeroConta;
+    }
+
+    public Short getNumeroTipoConta() {
+        return numeroTipoConta;
+    }
+
+    public String getCodigoFonteRecursoUG() {
+        return codigoFonteRecursoUG;
+    }
+
     @Override
     public int hashCode() {
         return (getIdItemPagamento() != null ? getIdItemPagamento().hashCode() : 0);
@@ -222,5 +313,42 @@ public class ItemPagamento extends EntityTCE implements Serializable {
                 + (getNumeroCheque() != null ? " Cheque: " + getNumeroCheque() : "")
                 + (getNumeroDebitoAutomatico() != null ? " Débito: " + getNumeroDebitoAutomatico() : "")
                 + (getPagamento() != null ? " " + getPagamento().toString() : "");
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        ItemPagamento entity = (ItemPagamento) obj;
+        Query q = em.createNamedQuery("ItemPagamento.naoDeveExistir");
+        q.setParameter("pagamento", entity.getPagamento());
+        q.setParameter("relacionamentoFonteRecurso", entity.getRelacionamentoFonteRecurso());
+        q.setParameter("tipoDocumentoBancario", entity.getTipoDocumentoBancario());
+        return q;
+    }
+
+    public void inicializaTransientes() {
+        if (pagamento != null) {
+            pagamento.inicializaTransientes();
+            ano = pagamento.getAno();
+            numeroUnidadeOrcamentaria = pagamento.getNumeroUnidadeOrcamentaria();
+            numeroEmpenho = pagamento.getNumeroEmpenho();
+            numeroParcela = pagamento.getNumeroParcela();
+        }
+        if (cadastroConta != null) {
+            numeroBanco = cadastroConta.getCodigoBanco().getNumero();
+            numeroAgencia = cadastroConta.getNumeroAgencia();
+            numeroConta = cadastroConta.getNumeroConta();
+            numeroTipoConta = cadastroConta.getTipoContaBancaria().getNumero();
+        }
+        if (relacionamentoFonteRecurso != null) {
+            codigoFonteRecursoUG = relacionamentoFonteRecurso.getCodigoFonteRecursoUG();
+        }
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número do empenho " + row.substring(20, 27) + ", Número da parcela " + row.substring(27, 34)
+                    + ", Fonte de recurso " + row.substring(107, 113);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

@@ -309,6 +309,14 @@ public class LiquidacaoRestos extends EntityTCE implements Serializable {
         return "No. Empenho: " + getRestoInscrito().getNumeroEmpenho() + " No. Liquidação: " + getNumeroLiquidacao();
     }
 
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número do empenho " + row.substring(20, 30) + ", Número da liquidação " + row.substring(30, 37);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
+    }
+
     public TipoDocumentoFiscal getTipoDocumento() {
         return tipoDocumento;
     }

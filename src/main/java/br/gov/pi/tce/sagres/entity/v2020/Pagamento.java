@@ -1,5 +1,9 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -8,16 +12,21 @@ import java.util.List;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.NotEmpty;
@@ -28,6 +37,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "Pagamento", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "Pagamento.naoDeveExistir", query = "select count(*) from Pagamento obj "
+    + "where obj.empenho = :empenho and obj.numeroParcela = :numeroParcela")})
 public class Pagamento extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -53,17 +64,32 @@ public class Pagamento extends EntityTCE implements Serializable {
     @NotNull(message = "O empenho é de preenchimento obrigatório.")
     @JoinColumn(name = "id_Empenhos", referencedColumnName = "id_Empenhos", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private Empenho empenho;
+
+    @Transient
+    @AtributoChave(inicio = 7, fim = 10, classeAlvo = Empenho.class, mapeamento = "ano", nomeCampo = "Ano do empenho")
+    private Short ano;
+
+    @Transient
+    @AtributoChave(inicio = 11, fim = 20, classeAlvo = Empenho.class, mapeamento = "dotacao.unidadeOrcamentaria.numeroUnidadeOrcamentaria", nomeCampo = "Unidade orçamentária do empenho")
+    private String numeroUnidadeOrcamentaria;
+
+    @Transient
+    @AtributoChave(inicio = 21, fim = 27, classeAlvo = Empenho.class, mapeamento = "numeroEmpenho", nomeCampo = "Número do empenho")
+    private String numeroEmpenho;
 
     @NotEmpty(message = "O número da parcela é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "nu_Parcela", nullable = false, length = 7)
+    @AtributoSimples(inicio = 28, fim = 34, nomeCampo = "Número da parcela")
     private String numeroParcela;
 
     @NotNull(message = "A data do pagamento é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_Pagamento", nullable = false)
     @Temporal(TemporalType.TIMESTAMP)
+    @AtributoSimples(inicio = 35, fim = 42, nomeCampo = "Data do pagamento")
     private Date dataPagamento;
 
     @OneToMany(mappedBy = "pagamento")
@@ -142,6 +168,18 @@ public class Pagamento extends EntityTCE implements Serializable {
         this.itemPagamentoList = itemPagamentoList;
     }
 
+    public Short getAno() {
+        return ano;
+    }
+
+    public String getNumeroUnidadeOrcamentaria() {
+        return numeroUnidadeOrcamentaria;
+    }
+
+    public String getNumeroEmpenho() {
+        return numeroEmpenho;
+    }
+
     /**
      * Soma dos valores dos itens do pagamento (zero quando não há itens).
      */
@@ -179,5 +217,29 @@ public class Pagamento extends EntityTCE implements Serializable {
     public String toString() {
         return "No. Parcela: " + getNumeroParcela()
                 + (getEmpenho() != null ? " No. Empenho: " + getEmpenho().getNumeroEmpenho() : "");
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        Pagamento entity = (Pagamento) obj;
+        Query q = em.createNamedQuery("Pagamento.naoDeveExistir");
+        q.setParameter("empenho", entity.getEmpenho());
+        q.setParameter("numeroParcela", entity.getNumeroParcela());
+        return q;
+    }
+
+    public void inicializaTransientes() {
+        if (empenho != null) {
+            ano = empenho.getAno();
+            numeroUnidadeOrcamentaria = empenho.getDotacao().getUnidadeOrcamentaria().getNumeroUnidadeOrcamentaria();
+            numeroEmpenho = empenho.getNumeroEmpenho();
+        }
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número do empenho " + row.substring(20, 27) + ", Número da parcela " + row.substring(27, 34);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

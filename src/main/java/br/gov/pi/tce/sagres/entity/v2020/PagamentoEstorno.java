@@ -1,5 +1,8 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoChave;
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoIndireto;
 import br.gov.pi.tce.sagres.importacao.Somar;
 
 import java.io.Serializable;
@@ -9,15 +12,20 @@ import java.util.Date;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.Length;
@@ -28,6 +36,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "PagamentoEstorno", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "PagamentoEstorno.naoDeveExistir", query = "select count(*) from PagamentoEstorno obj "
+    + "where obj.empenho = :empenho and obj.numeroEstorno = :numeroEstorno")})
 public class PagamentoEstorno extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -53,22 +63,38 @@ public class PagamentoEstorno extends EntityTCE implements Serializable {
     @NotNull(message = "O empenho é de preenchimento obrigatório.")
     @JoinColumn(name = "id_Empenho", referencedColumnName = "id_Empenhos", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoIndireto
     private Empenho empenho;
+
+    @Transient
+    @AtributoChave(inicio = 7, fim = 10, classeAlvo = Empenho.class, mapeamento = "ano", nomeCampo = "Ano do empenho")
+    private Short ano;
+
+    @Transient
+    @AtributoChave(inicio = 11, fim = 20, classeAlvo = Empenho.class, mapeamento = "dotacao.unidadeOrcamentaria.numeroUnidadeOrcamentaria", nomeCampo = "Unidade orçamentária do empenho")
+    private String numeroUnidadeOrcamentaria;
+
+    @Transient
+    @AtributoChave(inicio = 21, fim = 27, classeAlvo = Empenho.class, mapeamento = "numeroEmpenho", nomeCampo = "Número do empenho")
+    private String numeroEmpenho;
 
     @NotNull(message = "O número do estorno é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "nu_Estorno", nullable = false)
+    @AtributoSimples(inicio = 28, fim = 34, nomeCampo = "Número do estorno")
     private Integer numeroEstorno;
 
     @NotNull(message = "A data do estorno é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_Estorno", nullable = false)
     @Temporal(TemporalType.TIMESTAMP)
+    @AtributoSimples(inicio = 35, fim = 42, nomeCampo = "Data do estorno")
     private Date dataEstorno;
 
     @NotNull(message = "O valor do estorno é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "vl_EstornoPagamento", nullable = false, precision = 23, scale = 2)
+    @AtributoSimples(inicio = 43, fim = 58, nomeCampo = "Valor do estorno")
     @Somar
     private BigDecimal valorEstorno;
 
@@ -76,6 +102,7 @@ public class PagamentoEstorno extends EntityTCE implements Serializable {
     @Length(max = 255, message = "A descrição do estorno deve ter no máximo 255 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_Estorno", nullable = false, length = 255)
+    @AtributoSimples(inicio = 59, fim = 313, nomeCampo = "Descrição do estorno")
     private String descricao;
 
     public PagamentoEstorno() {
@@ -163,6 +190,18 @@ public class PagamentoEstorno extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("descricao", oldValue, descricao);
     }
 
+    public Short getAno() {
+        return ano;
+    }
+
+    public String getNumeroUnidadeOrcamentaria() {
+        return numeroUnidadeOrcamentaria;
+    }
+
+    public String getNumeroEmpenho() {
+        return numeroEmpenho;
+    }
+
     @Override
     public int hashCode() {
         return (getIdPagamentoEstorno() != null ? getIdPagamentoEstorno().hashCode() : 0);
@@ -185,5 +224,29 @@ public class PagamentoEstorno extends EntityTCE implements Serializable {
     public String toString() {
         return "No. Estorno: " + getNumeroEstorno()
                 + (getEmpenho() != null ? " No. Empenho: " + getEmpenho().getNumeroEmpenho() : "");
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        PagamentoEstorno entity = (PagamentoEstorno) obj;
+        Query q = em.createNamedQuery("PagamentoEstorno.naoDeveExistir");
+        q.setParameter("empenho", entity.getEmpenho());
+        q.setParameter("numeroEstorno", entity.getNumeroEstorno());
+        return q;
+    }
+
+    public void inicializaTransientes() {
+        if (empenho != null) {
+            ano = empenho.getAno();
+            numeroUnidadeOrcamentaria = empenho.getDotacao().getUnidadeOrcamentaria().getNumeroUnidadeOrcamentaria();
+            numeroEmpenho = empenho.getNumeroEmpenho();
+        }
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número do empenho " + row.substring(20, 27) + ", Número do estorno " + row.substring(27, 34);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

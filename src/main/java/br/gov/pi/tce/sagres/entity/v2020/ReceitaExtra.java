@@ -66,14 +66,14 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 	@MapeamentoIndireto
 	private TipoReceitaLancada tipoReceitaLancada;
 
-	@Transient @AtributoChave(classeAlvo = TipoReceitaLancada.class, inicio = 7, fim = 7,
+	@Transient @AtributoChave(classeAlvo = TipoReceitaLancada.class, inicio = 27, fim = 27,
 			mapeamento = "numero", nomeCampo = "Código do tipo de receita extra.")
 	private Short tipoRegistro;
 
 	@NotNull(message = "O valor é de preenchimento obrigatório.")
 	@Basic(optional = false)
 	@Column(name = "vl_LancamentoExtra", nullable = false, precision = 23, scale = 2)
-	@AtributoSimples(inicio = 8, fim = 23, nomeCampo = "Valor mensal lançado")
+	@AtributoSimples(inicio = 28, fim = 43, nomeCampo = "Valor mensal lançado")
 	@Somar
 	private BigDecimal valorLancamentoExtra;
 
@@ -84,7 +84,7 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 	@MapeamentoIndireto
 	private UnidadeGestoraAdm unidadeGestoraAdm;
 
-	@Transient @AtributoChave(inicio = 24, fim = 29,
+	@Transient @AtributoChave(inicio = 44, fim = 49,
 			mapeamento = "numeroUGAdm", classeAlvo = UnidadeGestoraAdm.class, nomeCampo = "Número da Unidade Gestora")
 	private String numeroUGAdm;
 
@@ -92,7 +92,7 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 	@JoinColumn(name = "id_CodReceitaExtra", referencedColumnName = "id_CodReceitaExtra", nullable = false)
 	@ManyToOne(optional = false, fetch = FetchType.LAZY)
 	@ForeignKey(name = "FK_REX_COD_RECEITA_EXTRA")
-	@MapeamentoDireto(inicio = 30, fim = 37, classeAlvo = CodigoReceitaExtra.class,
+	@MapeamentoDireto(inicio = 50, fim = 57, classeAlvo = CodigoReceitaExtra.class,
 			typeParametroMapeamento = String.class, mapeamento = "codigoItemTCE",
 			nomeCampo = "Código da receita orçamentária da portaria STN, com a qual está relacionada")
 	private CodigoReceitaExtra codigoReceitaExtra;
@@ -100,6 +100,8 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 	// Elenco de contas (a coluna entra na restrição única recriada por AtualizarUniqueConstraint)
 	@JoinColumn(name = "id_ElencoContas", referencedColumnName = "id_ElencoContas", nullable = true)
 	@ManyToOne(fetch = FetchType.LAZY)
+	@MapeamentoDireto(inicio = 7, fim = 26, classeAlvo = PlanoConta.class, mapeamento = "numero",
+			typeParametroMapeamento = String.class, nomeCampo = "Número da conta contábil")
 	private PlanoConta planoConta;
 
 	private static final long serialVersionUID = 1L;
@@ -193,6 +195,16 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 
 	public CodigoReceitaExtra getCodigoReceitaExtra() {
 		return codigoReceitaExtra;
+	}
+
+	public PlanoConta getPlanoConta() {
+		return planoConta;
+	}
+
+	public void setPlanoConta(PlanoConta newValue) {
+		PlanoConta oldValue = planoConta;
+		planoConta = newValue;
+		changeSupport.firePropertyChange("planoConta", oldValue, newValue);
 	}
 
 	public Short getTipoRegistro() {

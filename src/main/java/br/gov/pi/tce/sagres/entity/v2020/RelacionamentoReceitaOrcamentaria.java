@@ -1,16 +1,23 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.persistence.UniqueConstraint;
 import javax.validation.constraints.NotNull;
@@ -26,6 +33,8 @@ import org.hibernate.validator.constraints.Range;
 @Entity
 @Table(name = "RelacionamentoReceitaOrcamentaria", schema = "TCE", uniqueConstraints = {
     @UniqueConstraint(columnNames = {"nu_RecOrcamentariaUG"})})
+@NamedQueries({@NamedQuery(name = "RelacionamentoReceitaOrcamentaria.naoDeveExistir", query = "select count(*) "
+    + "from RelacionamentoReceitaOrcamentaria obj where obj.numeroReceitaOrcamentariaUG = :numeroReceitaOrcamentariaUG")})
 public class RelacionamentoReceitaOrcamentaria extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -51,22 +60,26 @@ public class RelacionamentoReceitaOrcamentaria extends EntityTCE implements Seri
     @NotNull(message = "O código da receita orçamentária do TCE é de preenchimento obrigatório.")
     @JoinColumn(name = "id_CodRecOrcamentaria", referencedColumnName = "id_CodRecOrcamentaria", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 18, fim = 28, classeAlvo = CodigoReceitaOrcamentaria.class, mapeamento = "numero", typeParametroMapeamento = String.class, nomeCampo = "Código da receita orçamentária do TCE")
     private CodigoReceitaOrcamentaria codigoReceitaOrcamentaria;
 
     @NotEmpty(message = "O código da receita orçamentária da UG é de preenchimento obrigatório.")
     @Length(max = 20, message = "O código da receita orçamentária da UG pode ter no máximo 20 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_RecOrcamentariaUG", nullable = false, length = 20)
+    @AtributoSimples(inicio = 7, fim = 17, nomeCampo = "Código da receita orçamentária da UG")
     private String numeroReceitaOrcamentariaUG;
 
     @NotEmpty(message = "A descrição da receita orçamentária da UG é de preenchimento obrigatório.")
     @Length(max = 255, message = "A descrição da receita orçamentária da UG pode ter no máximo 255 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_ReceitaOrcUG", nullable = false, length = 255)
+    @AtributoSimples(inicio = 30, fim = 284, nomeCampo = "Descrição da receita orçamentária da UG")
     private String descricaoReceitaOrcamentariaUG;
 
     // Indica se o código recebe lançamentos
     @Column(name = "st_Lancamento")
+    @AtributoSimples(inicio = 29, fim = 29, nomeCampo = "Recebe lançamentos (S/N)")
     private Boolean statusLancamento;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -202,4 +215,18 @@ public class RelacionamentoReceitaOrcamentaria extends EntityTCE implements Seri
         return this.getNumeroReceitaOrcamentariaUG() + " - " + this.getDescricaoReceitaOrcamentariaUG();
     }
 
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        RelacionamentoReceitaOrcamentaria entity = (RelacionamentoReceitaOrcamentaria) obj;
+        Query q = em.createNamedQuery("RelacionamentoReceitaOrcamentaria.naoDeveExistir");
+        q.setParameter("numeroReceitaOrcamentariaUG", entity.getNumeroReceitaOrcamentariaUG());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Código da receita da UG " + row.substring(6, 17) + ", Código da receita do TCE " + row.substring(17, 28);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
+    }
 }

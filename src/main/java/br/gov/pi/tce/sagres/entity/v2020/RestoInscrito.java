@@ -1,5 +1,7 @@
 package br.gov.pi.tce.sagres.entity.v2020;
 
+import br.gov.pi.tce.sagres.importacao.AtributoSimples;
+import br.gov.pi.tce.sagres.importacao.MapeamentoDireto;
 import br.gov.pi.tce.sagres.importacao.Somar;
 
 import java.io.Serializable;
@@ -8,12 +10,16 @@ import java.math.BigDecimal;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityManager;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Query;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
@@ -28,6 +34,8 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "RestoInscrito", schema = "TCE")
+@NamedQueries({@NamedQuery(name = "RestoInscrito.naoDeveExistir", query = "select count(*) from RestoInscrito obj "
+    + "where obj.ano = :ano and obj.unidadeOrcamentaria = :unidadeOrcamentaria and obj.numeroEmpenho = :numeroEmpenho")})
 public class RestoInscrito extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -53,36 +61,45 @@ public class RestoInscrito extends EntityTCE implements Serializable {
     @NotNull(message = "O ano do empenho é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "dt_Ano", nullable = false)
+    @AtributoSimples(inicio = 7, fim = 10, nomeCampo = "Ano do empenho")
     private Short ano;
 
     @NotEmpty(message = "A unidade orçamentária é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "nu_UnOrcamentaria", nullable = false, length = 10)
+    @AtributoSimples(inicio = 11, fim = 20, nomeCampo = "Unidade orçamentária")
     private String unidadeOrcamentaria;
 
     @NotEmpty(message = "O número do empenho é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "nu_Empenho", nullable = false, length = 10)
+    @AtributoSimples(inicio = 21, fim = 30, nomeCampo = "Número do empenho")
     private String numeroEmpenho;
 
     @Column(name = "nu_CodFuncao", length = 2)
+    @AtributoSimples(inicio = 31, fim = 32, nomeCampo = "Função")
     private String numeroFuncao;
 
     @Column(name = "nu_CodSubFuncao", length = 3)
+    @AtributoSimples(inicio = 33, fim = 35, nomeCampo = "Subfunção")
     private String numeroSubFuncao;
 
     @Column(name = "nu_Programa", length = 4)
+    @AtributoSimples(inicio = 36, fim = 39, nomeCampo = "Programa")
     private String numeroPrograma;
 
     @Column(name = "nu_Acao", length = 4)
+    @AtributoSimples(inicio = 40, fim = 43, nomeCampo = "Ação")
     private String numeroAcao;
 
     @Column(name = "nu_Classificacao", length = 20)
+    @AtributoSimples(inicio = 44, fim = 63, nomeCampo = "Classificação da despesa")
     private String classificacao;
 
     @NotNull(message = "O valor do empenho é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "vl_Empenho", nullable = false, precision = 23, scale = 2)
+    @AtributoSimples(inicio = 64, fim = 79, nomeCampo = "Valor inscrito")
     @Somar
     private BigDecimal valorEmpenho;
 
@@ -90,10 +107,12 @@ public class RestoInscrito extends EntityTCE implements Serializable {
     @Length(max = 510, message = "O histórico deve ter no máximo 510 caracteres.")
     @Basic(optional = false)
     @Column(name = "de_Historico", nullable = false, length = 510)
+    @AtributoSimples(inicio = 82, fim = 591, nomeCampo = "Histórico do empenho")
     private String historico;
 
     @JoinColumn(name = "id_TipoModalidadeLicitacao", referencedColumnName = "id_TipoModalidadeLicitacao")
     @ManyToOne(fetch = FetchType.LAZY)
+    @MapeamentoDireto(inicio = 80, fim = 81, classeAlvo = TipoModalidadeLicitacao.class, mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Modalidade de licitação")
     private TipoModalidadeLicitacao tipoModalidadeLicitacao;
 
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
@@ -277,5 +296,22 @@ public class RestoInscrito extends EntityTCE implements Serializable {
     @Override
     public String toString() {
         return "No. Empenho: " + getNumeroEmpenho() + " Ano: " + getAno() + " U.O.: " + getUnidadeOrcamentaria();
+    }
+
+    public Query getNamedQuery(Object obj, EntityManager em) {
+        RestoInscrito entity = (RestoInscrito) obj;
+        Query q = em.createNamedQuery("RestoInscrito.naoDeveExistir");
+        q.setParameter("ano", entity.getAno());
+        q.setParameter("unidadeOrcamentaria", entity.getUnidadeOrcamentaria());
+        q.setParameter("numeroEmpenho", entity.getNumeroEmpenho());
+        return q;
+    }
+
+    public String montaIdentificadorRegistro(String row) {
+        try {
+            return " Id: Número do empenho " + row.substring(20, 30) + ", Unidade orçamentária " + row.substring(10, 20);
+        } catch (Exception ex) {
+            return "Linha do Arquivo [" + row + "]";
+        }
     }
 }

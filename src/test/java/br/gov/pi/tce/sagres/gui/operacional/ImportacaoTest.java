@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Job 10: importação dos arquivos do mês (amostras em src/test/resources/importacao) pelo menu
- * Operacional > Importar. O segundo teste usa os empenhos gravados pelo primeiro.
+ * Operacional > Importar. Os demais testes usam os registros gravados pelo primeiro.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ImportacaoTest {
@@ -52,7 +52,13 @@ public class ImportacaoTest {
                 "RelacionamentoFonteRecurso 2 OK R$ 0,00", "Dotacao 2 OK R$ 150.000,00", "AtualizacaoOrcamentaria 2 OK R$ 6.000,00",
                 "AgentePolitico 2 OK R$ 0,00", "Gestor 2 OK R$ 0,00", "Ordenador 2 OK R$ 0,00", "Fornecedor 2 OK R$ 0,00",
                 "Empenho 2 OK R$ 2.300,00", "Liquidacao 2 OK R$ 1.800,00", "ReceitaExtra 2 OK R$ 350,00",
-                "ContribuicaoPrevidenciariaPatronal 1 OK R$ 2.010,00", "ContribuicaoPrevidenciariaSegurado 1 OK R$ 1.100,00"),
+                "ContribuicaoPrevidenciariaPatronal 1 OK R$ 2.010,00", "ContribuicaoPrevidenciariaSegurado 1 OK R$ 1.100,00",
+                "CadastroConta 2 OK R$ 0,00", "SaldoMensal 2 OK R$ 70.000,00", "Pagamento 2 OK R$ 0,00", "ItemPagamento 2 OK R$ 1.650,00",
+                "PagamentoEstorno 1 OK R$ 100,00", "Retencao 2 OK R$ 150,00", "RestoInscrito 1 OK R$ 3.000,00",
+                "LiquidacaoRestos 1 OK R$ 3.000,00", "PagamentoResto 1 OK R$ 300,00", "RetencaoResto 1 OK R$ 30,00",
+                "RelacionamentoReceitaOrcamentaria 3 OK R$ 0,00", "PrevisaoReceita 3 OK R$ 920.000,00",
+                "ReceitaOrcamentaria 4 OK R$ 73.500,00", "DespesaExtra 3 OK R$ 300,00", "TransferenciaConcedida 1 OK R$ 5.000,00",
+                "TransferenciaRecebida 1 OK R$ 1.000,00"),
                 tabela(tela));
 
         EntityManager em = Principal.entityManagerFactory.createEntityManager();
@@ -102,7 +108,44 @@ public class ImportacaoTest {
                 "[[1, 1, 10000.00, 10000.00, 2000.00, 2000.00, 0.00, 2000.00, 10.00, 2020, 1]]"},
             {"select c.tipoRegimePrevidenciario.numero, c.tipoFolhaPagamento.numero, c.valorBaseCalculo, c.valorRetido, "
                 + "c.valorContabilizado, c.valorRecolhidoPrincipal, c.valorMultasJuros from ContribuicaoPrevidenciariaSegurado c",
-                "[[1, 1, 10000.00, 1100.00, 1100.00, 1100.00, 0.00]]"}};
+                "[[1, 1, 10000.00, 1100.00, 1100.00, 1100.00, 0.00]]"},
+            {"select s.cadastroConta.codigoBanco.numero, s.cadastroConta.numeroAgencia, s.cadastroConta.numeroConta, "
+                + "s.cadastroConta.tipoContaBancaria.numero, s.cadastroConta.unidadeGestoraAdm.numeroUGAdm, s.cadastroConta.descricao, "
+                + "s.valorSaldo from SaldoMensal s order by 3",
+                "[[001, 003456, 000000012345, 1, 123001, Conta Movimento da Prefeitura, 50000.00], "
+                + "[001, 003456, 000000067890, 1, 123003, Conta Movimento do Fundo Municipal de Saúde, 20000.00]]"},
+            {"select i.pagamento.empenho.numeroEmpenho, i.pagamento.numeroParcela, i.pagamento.dataPagamento, i.valorPagamento, "
+                + "i.cadastroConta.numeroConta, i.numeroCheque, i.numeroDebitoAutomatico, i.relacionamentoFonteRecurso.codigoFonteRecursoUG, "
+                + "i.tipoDocumentoBancario.numero from ItemPagamento i order by 1",
+                "[[0000001, 0000001, 2020-01-25 00:00:00.0, 850.00, 000000012345, 000123, null, 001001, 1], "
+                + "[0000002, 0000001, 2020-01-28 00:00:00.0, 800.00, 000000067890, null, DEB0000001, 001002, 2]]"},
+            {"select p.empenho.numeroEmpenho, p.numeroEstorno, p.dataEstorno, p.valorEstorno, p.descricao from PagamentoEstorno p",
+                "[[0000002, 1, 2020-01-30 00:00:00.0, 100.00, Estorno parcial do pagamento do empenho 2]]"},
+            {"select r.pagamento.empenho.numeroEmpenho, r.pagamento.numeroParcela, r.tipoRetencao.numero, r.tipoRetencaoLancada.numero, "
+                + "r.valorRetencao from Retencao r order by 3", "[[0000001, 0000001, 1, 1, 100.00], [0000001, 0000001, 2, 1, 50.00]]"},
+            {"select r.pagamentoResto.restoInscrito.ano, r.pagamentoResto.restoInscrito.unidadeOrcamentaria, "
+                + "r.pagamentoResto.restoInscrito.numeroEmpenho, r.pagamentoResto.restoInscrito.classificacao, "
+                + "r.pagamentoResto.restoInscrito.valorEmpenho, r.pagamentoResto.restoInscrito.tipoModalidadeLicitacao.numero, "
+                + "r.pagamentoResto.numeroParcela, r.pagamentoResto.valorPagamento, r.tipoRetencao.numero, r.valorRetencao, "
+                + "l.numeroLiquidacao, l.valorLiquidacao, l.relacionamentoFonteRecurso.codigoFonteRecursoUG "
+                + "from RetencaoResto r, LiquidacaoRestos l where l.restoInscrito = r.pagamentoResto.restoInscrito",
+                "[[2019, 0201000001, 0000000099, 339039, 3000.00, 6, 0000001, 300.00, 1, 30.00, 1, 3000.00, 001001]]"},
+            {"select r.relacionamentoReceitaOrcamentaria.numeroReceitaOrcamentariaUG, "
+                + "r.relacionamentoReceitaOrcamentaria.codigoReceitaOrcamentaria.numero, r.relacionamentoReceitaOrcamentaria.statusLancamento, "
+                + "r.tipoReceitaLancada.numero, r.valorLancamento, r.relacionamentoFonteRecurso.codigoFonteRecursoUG, "
+                + "r.unidadeGestoraAdm.numeroUGAdm from ReceitaOrcamentaria r order by 1, 4",
+                "[[11125001000, 11125001, true, 1, 10000.00, 001001, 123001], [11125001000, 11125001, true, 2, 500.00, 001001, 123001], "
+                + "[17180121000, 17180121, true, 1, 80000.00, 001001, 123001], [91718012100, 91517180121, true, 1, 16000.00, 001001, 123001]]"},
+            {"select p.relacionamentoReceitaOrcamentaria.numeroReceitaOrcamentariaUG, p.valorPrevisto, "
+                + "p.relacionamentoFonteRecurso.codigoFonteRecursoUG from PrevisaoReceita p order by 1",
+                "[[11125001000, 120000.00, 001001], [17180121000, 1000000.00, 001001], [91718012100, 200000.00, 001001]]"},
+            {"select d.planoConta.numero, d.tipoDespesaExtra.numero, d.valorLancamentoExtra, d.unidadeGestoraAdm.numeroUGAdm, "
+                + "d.codigoDespesaExtra.codigoItemTCE from DespesaExtra d order by 4, 2",
+                "[[218810101, 1, 250.00, 123001, 11010000], [218810101, 2, 50.00, 123001, 11010000], [218810104, 1, 100.00, 123003, 11020000]]"},
+            {"select c.unidadeGestoraTransferidora.numeroUGAdm, c.unidadeGestoraBeneficiada.numeroUGAdm, c.tipoTransferencia.numero, "
+                + "c.valorMensalConcedido, c.relacionamentoFonteRecurso.codigoFonteRecursoUG, r.unidadeGestoraTransferidora.numeroUGAdm, "
+                + "r.unidadeGestoraBeneficiada.numeroUGAdm, r.valorMensalRecebido from TransferenciaConcedida c, TransferenciaRecebida r",
+                "[[123001, 123003, 1, 5000.00, 001002, 123003, 123001, 1000.00]]"}};
         for (String[] consulta : gravados) {
             assertEquals(consulta[0], consulta[1], Arrays.deepToString(em.createQuery(consulta[0]).getResultList().toArray()));
         }
@@ -125,6 +168,26 @@ public class ImportacaoTest {
         assertEquals("[[0000001, 1, 1000.00], [0000001, 2, 200.00], [0000002, 1, 800.00]]", Arrays.deepToString(em.createQuery(
                 "select l.empenho.numeroEmpenho, l.numeroLiquidacao, l.valorLiquidacao from Liquidacao l order by 1, 2")
                 .getResultList().toArray()));
+        em.close();
+    }
+
+    @Test
+    public void c_registroTipo2EDeducaoSubtraemEChaveRepetidaNaoSomaNemGrava() throws Exception {
+        OpeImportacao tela = abreEImporta(amostras("/importacao/regras"));
+        List<String> tabela = tabela(tela);
+        assertTrue(tabela.toString(), tabela.contains("ReceitaExtra 2 OK R$ 50,00") && tabela.contains("ReceitaOrcamentaria 3 OK R$ 500,00")
+                && tabela.contains("DespesaExtra 3 OK R$ 250,00"));
+        for (String inconsistencia : texto(tela, "jTAInconsistencias").split("\n")) {
+            assertTrue(inconsistencia, inconsistencia.endsWith(" não encontrado."));
+        }
+
+        EntityManager em = Principal.entityManagerFactory.createEntityManager();
+        assertEquals("[[11125001000, 1, 1000.00], [11125001000, 2, 200.00], [91718012100, 1, 300.00]]", Arrays.deepToString(em.createQuery(
+                "select r.relacionamentoReceitaOrcamentaria.numeroReceitaOrcamentariaUG, r.tipoReceitaLancada.numero, r.valorLancamento "
+                + "from ReceitaOrcamentaria r where r.unidadeGestoraAdm.numeroUGAdm = '123003' order by 1, 2").getResultList().toArray()));
+        assertEquals("[[1, 400.00], [2, 150.00]]", Arrays.deepToString(em.createQuery("select d.tipoDespesaExtra.numero, "
+                + "d.valorLancamentoExtra from DespesaExtra d where d.unidadeGestoraAdm.numeroUGAdm = '123003' "
+                + "and d.codigoDespesaExtra.codigoItemTCE = '11010000' order by 1").getResultList().toArray()));
         em.close();
     }
 
