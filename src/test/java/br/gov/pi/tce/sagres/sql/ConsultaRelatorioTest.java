@@ -29,9 +29,6 @@ import static org.junit.Assert.assertTrue;
 public class ConsultaRelatorioTest {
 
     private static final String MES = "1", ANO = "2020";
-    /** Modelo antigo: RELACIONAMENTORECEITAEXTRA e TIPO_FONTERECURSOORCAMENTARIA não são tabelas de entidade alguma. */
-    private static final List<String> LEGADAS = Arrays.asList("CODIGO_RECEITA_EXTRA_ORCAMENTARIA",
-            "DEMONSTRATIVO_DESPESA_PAGA_FONTE_RECURSO");
     private EntityManager em;
     private UnidadeGestora ug;
 
@@ -81,8 +78,9 @@ public class ConsultaRelatorioTest {
         Map<String, String> consultas = new TreeMap<String, String>();
         for (Class<?> classe : new Class<?>[]{ConsultaRelatorio.class, ConsultaRelatorioDerby.class}) {
             for (Field campo : classe.getDeclaredFields()) {
-                if (Modifier.isPublic(campo.getModifiers()) && !LEGADAS.contains(campo.getName())) {
-                    consultas.put(classe.getSimpleName() + "." + campo.getName(), (String) campo.get(null));
+                if (Modifier.isPublic(campo.getModifiers())) {
+                    consultas.put(classe.getSimpleName() + "." + campo.getName(), ((String) campo.get(null))
+                            .replace("__MES_ATUAL__", MES).replace("__ANO_ATUAL__", ANO));
                 }
             }
             for (Method metodo : classe.getDeclaredMethods()) {

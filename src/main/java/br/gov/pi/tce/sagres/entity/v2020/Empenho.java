@@ -192,6 +192,11 @@ public class Empenho extends EntityTCE implements Serializable {
     @ManyToOne(fetch = FetchType.LAZY)
     private RelacionamentoFonteRecurso relacionamentoFonteRecurso;
 
+    // Fonte de recurso do modelo anterior (lida por ConsultaRelatorio.DEMONSTRATIVO_DESPESA_PAGA_FONTE_RECURSO)
+    @JoinColumn(name = "id_FonteRecurso", referencedColumnName = "id_TipoFonteRecursoOrc")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private TipoFonteRecursoOrcamentaria fonteRecurso;
+
     @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
     @JoinColumn(name = "id_UGestora", referencedColumnName = "id_UGestora", nullable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)

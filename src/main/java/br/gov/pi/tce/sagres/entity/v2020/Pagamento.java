@@ -92,6 +92,11 @@ public class Pagamento extends EntityTCE implements Serializable {
     @AtributoSimples(inicio = 35, fim = 42, nomeCampo = "Data do pagamento")
     private Date dataPagamento;
 
+    // Valor do pagamento do modelo anterior (lido por ConsultaRelatorio.DEMONSTRATIVO_DESPESA_PAGA_FONTE_RECURSO);
+    // o valor pago fica nos itens.
+    @Column(name = "vl_Pagamento", precision = 23, scale = 2)
+    private BigDecimal valorPagamento;
+
     @OneToMany(mappedBy = "pagamento")
     private List<ItemPagamento> itemPagamentoList;
 
