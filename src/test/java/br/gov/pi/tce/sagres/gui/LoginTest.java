@@ -69,6 +69,12 @@ public class LoginTest {
 
         entra("admin", "123");
         assertEquals(UG, Principal.unidadeGestora.getCodigoUG());
+        Principal principal = null;
+        for (java.awt.Frame janela : java.awt.Frame.getFrames()) {
+            principal = janela instanceof Principal && janela.isShowing() ? (Principal) janela : principal;
+        }
+        assertEquals("01/2020", ((javax.swing.JLabel) campo(principal, "jLBCompetencia")).getText());
+        assertEquals(javax.swing.WindowConstants.EXIT_ON_CLOSE, principal.getDefaultCloseOperation());
         EntityManager em = Principal.entityManagerFactory.createEntityManager();
         assertEquals(2, em.createQuery("From CodigoUF").getResultList().size());
         assertEquals("00000000000000", ((Fornecedor) em.createQuery("From Fornecedor").getSingleResult()).getCpfCnpj());
