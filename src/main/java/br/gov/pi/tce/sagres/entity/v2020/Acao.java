@@ -81,16 +81,8 @@ public class Acao extends EntityTCE implements Serializable {
     public Acao() {
     }
 
-    public Acao(Integer idAcao) {
-        this.idAcao = idAcao;
-    }
-
     public Integer getIdAcao() {
         return idAcao;
-    }
-
-    public void setIdAcao(Integer idAcao) {
-        this.idAcao = idAcao;
     }
 
     public Short getAnoReferencia() {

@@ -103,16 +103,8 @@ public class AgentePolitico extends EntityTCE implements Serializable {
     public AgentePolitico() {
     }
 
-    public AgentePolitico(Integer idAgentesPoliticos) {
-        this.idAgentesPoliticos = idAgentesPoliticos;
-    }
-
     public Integer getIdAgentesPoliticos() {
         return idAgentesPoliticos;
-    }
-
-    public void setIdAgentesPoliticos(Integer idAgentesPoliticos) {
-        this.idAgentesPoliticos = idAgentesPoliticos;
     }
 
     public Short getAnoReferencia() {
@@ -155,10 +147,6 @@ public class AgentePolitico extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("nome", oldValue, newValue);
     }
 
-    public String getRg() {
-        return rg;
-    }
-
     public void setRg(String newValue) {
         String oldValue = this.rg;
         this.rg = newValue;
@@ -173,10 +161,6 @@ public class AgentePolitico extends EntityTCE implements Serializable {
         String oldValue = this.email;
         this.email = newValue;
         changeSupport.firePropertyChange("email", oldValue, newValue);
-    }
-
-    public TipoAgentePolitico getTipoAgentePolitico() {
-        return tipoAgentePolitico;
     }
 
     public void setTipoAgentePolitico(TipoAgentePolitico newValue) {

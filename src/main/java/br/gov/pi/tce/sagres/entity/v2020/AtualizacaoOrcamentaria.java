@@ -144,16 +144,8 @@ public class AtualizacaoOrcamentaria extends EntityTCE implements Serializable {
     public AtualizacaoOrcamentaria() {
     }
 
-    public AtualizacaoOrcamentaria(Integer idAtualizacaoOrcamentaria) {
-        this.idAtualizacaoOrcamentaria = idAtualizacaoOrcamentaria;
-    }
-
     public Integer getIdAtualizacaoOrcamentaria() {
         return idAtualizacaoOrcamentaria;
-    }
-
-    public void setIdAtualizacaoOrcamentaria(Integer idAtualizacaoOrcamentaria) {
-        this.idAtualizacaoOrcamentaria = idAtualizacaoOrcamentaria;
     }
 
     public Short getAnoReferencia() {
@@ -204,16 +196,6 @@ public class AtualizacaoOrcamentaria extends EntityTCE implements Serializable {
         TipoAlteracaoOrcamentaria oldValue = this.tipoAlteracaoOrcamentaria;
         this.tipoAlteracaoOrcamentaria = newValue;
         changeSupport.firePropertyChange("tipoAlteracaoOrcamentaria", oldValue, newValue);
-    }
-
-    public NormaAtualizacao getNormaAtualizacao() {
-        return normaAtualizacao;
-    }
-
-    public void setNormaAtualizacao(NormaAtualizacao newValue) {
-        NormaAtualizacao oldValue = this.normaAtualizacao;
-        this.normaAtualizacao = newValue;
-        changeSupport.firePropertyChange("normaAtualizacao", oldValue, newValue);
     }
 
     public BigDecimal getValor() {

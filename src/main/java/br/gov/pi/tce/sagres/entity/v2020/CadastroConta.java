@@ -107,16 +107,8 @@ public class CadastroConta extends EntityTCE implements Serializable {
     public CadastroConta() {
     }
 
-    public CadastroConta(Integer idCadastroContas) {
-        this.idCadastroContas = idCadastroContas;
-    }
-
     public Integer getIdCadastroContas() {
         return idCadastroContas;
-    }
-
-    public void setIdCadastroContas(Integer idCadastroContas) {
-        this.idCadastroContas = idCadastroContas;
     }
 
     public Short getAnoReferencia() {

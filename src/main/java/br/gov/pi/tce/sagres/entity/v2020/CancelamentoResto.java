@@ -69,16 +69,8 @@ public class CancelamentoResto extends EntityTCE implements Serializable {
     public CancelamentoResto() {
     }
 
-    public CancelamentoResto(Integer idCancelamentoResto) {
-        this.idCancelamentoResto = idCancelamentoResto;
-    }
-
     public Integer getIdCancelamentoResto() {
         return idCancelamentoResto;
-    }
-
-    public void setIdCancelamentoResto(Integer idCancelamentoResto) {
-        this.idCancelamentoResto = idCancelamentoResto;
     }
 
     public Short getAnoReferencia() {

@@ -52,10 +52,6 @@ public class ClasseExportacao extends EntityTCE implements Serializable {
     public ClasseExportacao() {
     }
 
-    public ClasseExportacao(Integer id) {
-        this.id = id;
-    }
-
     public ClasseExportacao(Integer id, String nomeClasse, String indicadorExportacao) {
         this.id = id;
         this.nomeClasse = nomeClasse;
@@ -72,18 +68,6 @@ public class ClasseExportacao extends EntityTCE implements Serializable {
 
     public String getNomeClasse() {
         return nomeClasse;
-    }
-
-    public void setNomeClasse(String nomeClasse) {
-        this.nomeClasse = nomeClasse;
-    }
-
-    public String getIndicadorExportacao() {
-        return indicadorExportacao;
-    }
-
-    public void setIndicadorExportacao(String indicadorExportacao) {
-        this.indicadorExportacao = indicadorExportacao;
     }
 
     public int getRegistrosLidos() {

@@ -66,10 +66,6 @@ public class ClasseImportacao extends EntityTCE implements Serializable {
     public ClasseImportacao() {
     }
 
-    public ClasseImportacao(Integer id) {
-        this.id = id;
-    }
-
     public ClasseImportacao(Integer id, String nome, String nomeArquivo, String periodo, Integer ordemImportacao,
             String indicadorImportacao) {
         this.id = id;
@@ -100,32 +96,8 @@ public class ClasseImportacao extends EntityTCE implements Serializable {
         return nomeArquivo;
     }
 
-    public void setNomeArquivo(String nomeArquivo) {
-        this.nomeArquivo = nomeArquivo;
-    }
-
     public String getPeriodo() {
         return periodo;
-    }
-
-    public void setPeriodo(String periodo) {
-        this.periodo = periodo;
-    }
-
-    public Integer getOrdemImportacao() {
-        return ordemImportacao;
-    }
-
-    public void setOrdemImportacao(Integer ordemImportacao) {
-        this.ordemImportacao = ordemImportacao;
-    }
-
-    public String getIndicadorImportacao() {
-        return indicadorImportacao;
-    }
-
-    public void setIndicadorImportacao(String indicadorImportacao) {
-        this.indicadorImportacao = indicadorImportacao;
     }
 
     public int getRegistrosLidos() {

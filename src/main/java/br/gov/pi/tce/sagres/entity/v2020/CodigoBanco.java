@@ -53,10 +53,6 @@ public class CodigoBanco extends EntityTCE implements Serializable {
     public CodigoBanco() {
     }
 
-    public CodigoBanco(Integer idBanco) {
-        this.idBanco = idBanco;
-    }
-
     public CodigoBanco(Integer idBanco, String numero, String descricao) {
         this.idBanco = idBanco;
         this.numero = numero;

@@ -53,10 +53,6 @@ public class CodigoCategoriaEconomica extends EntityTCE implements Serializable 
     public CodigoCategoriaEconomica() {
     }
 
-    public CodigoCategoriaEconomica(Integer idCodCatEconomica) {
-        this.idCodCatEconomica = idCodCatEconomica;
-    }
-
     public CodigoCategoriaEconomica(Integer idCodCatEconomica, Integer numero, String descricao) {
         this.idCodCatEconomica = idCodCatEconomica;
         this.numero = numero;

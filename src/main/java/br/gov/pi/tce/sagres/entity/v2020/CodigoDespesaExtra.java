@@ -50,10 +50,6 @@ public class CodigoDespesaExtra extends EntityTCE implements Serializable {
     public CodigoDespesaExtra() {
     }
 
-    public CodigoDespesaExtra(Integer idCodDespesasExtra) {
-        this.idCodDespesasExtra = idCodDespesasExtra;
-    }
-
     public CodigoDespesaExtra(Integer idCodDespesasExtra, String codigoItemTCE, String descricao) {
         this.idCodDespesasExtra = idCodDespesasExtra;
         this.codigoItemTCE = codigoItemTCE;

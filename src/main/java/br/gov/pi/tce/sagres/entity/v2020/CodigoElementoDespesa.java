@@ -54,10 +54,6 @@ public class CodigoElementoDespesa extends EntityTCE implements Serializable {
     public CodigoElementoDespesa() {
     }
 
-    public CodigoElementoDespesa(Integer idCodElementoDespesa) {
-        this.idCodElementoDespesa = idCodElementoDespesa;
-    }
-
     public CodigoElementoDespesa(Integer idCodElementoDespesa, String numero, String descricao) {
         this.idCodElementoDespesa = idCodElementoDespesa;
         this.numero = numero;
@@ -86,10 +82,6 @@ public class CodigoElementoDespesa extends EntityTCE implements Serializable {
 
     public void setDescricao(String descricao) {
         this.descricao = descricao;
-    }
-
-    public List<CodigoSubelemento> getCodigoSubelementoList() {
-        return codigoSubelementoList;
     }
 
     public void setCodigoSubelementoList(List<CodigoSubelemento> codigoSubelementoList) {

@@ -53,10 +53,6 @@ public class CodigoFuncao extends EntityTCE implements Serializable {
     public CodigoFuncao() {
     }
 
-    public CodigoFuncao(Integer idCodFuncao) {
-        this.idCodFuncao = idCodFuncao;
-    }
-
     public CodigoFuncao(Integer idCodFuncao, Integer numero, String descricao) {
         this.idCodFuncao = idCodFuncao;
         this.numero = numero;

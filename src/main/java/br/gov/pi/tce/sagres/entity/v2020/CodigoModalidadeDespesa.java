@@ -48,10 +48,6 @@ public class CodigoModalidadeDespesa extends EntityTCE implements Serializable {
     public CodigoModalidadeDespesa() {
     }
 
-    public CodigoModalidadeDespesa(Integer idModalidadeDespesa) {
-        this.idModalidadeDespesa = idModalidadeDespesa;
-    }
-
     public CodigoModalidadeDespesa(Integer idModalidadeDespesa, Integer numero, String descricao) {
         this.idModalidadeDespesa = idModalidadeDespesa;
         this.numero = numero;

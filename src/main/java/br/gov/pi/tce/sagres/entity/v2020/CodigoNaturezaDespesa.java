@@ -53,10 +53,6 @@ public class CodigoNaturezaDespesa extends EntityTCE implements Serializable {
     public CodigoNaturezaDespesa() {
     }
 
-    public CodigoNaturezaDespesa(Integer idCodNatDespesa) {
-        this.idCodNatDespesa = idCodNatDespesa;
-    }
-
     public CodigoNaturezaDespesa(Integer idCodNatDespesa, Integer numero, String descricao) {
         this.idCodNatDespesa = idCodNatDespesa;
         this.numero = numero;

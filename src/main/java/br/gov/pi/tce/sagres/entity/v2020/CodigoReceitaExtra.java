@@ -50,10 +50,6 @@ public class CodigoReceitaExtra extends EntityTCE implements Serializable {
     public CodigoReceitaExtra() {
     }
 
-    public CodigoReceitaExtra(Integer idCodReceitaExtra) {
-        this.idCodReceitaExtra = idCodReceitaExtra;
-    }
-
     public CodigoReceitaExtra(Integer idCodReceitaExtra, String codigoItemTCE, String descricao) {
         this.idCodReceitaExtra = idCodReceitaExtra;
         this.codigoItemTCE = codigoItemTCE;

@@ -54,10 +54,6 @@ public class CodigoReceitaOrcamentaria extends EntityTCE implements Serializable
     public CodigoReceitaOrcamentaria() {
     }
 
-    public CodigoReceitaOrcamentaria(Integer idCodRecOrcamentaria) {
-        this.idCodRecOrcamentaria = idCodRecOrcamentaria;
-    }
-
     public CodigoReceitaOrcamentaria(Integer idCodRecOrcamentaria, String numero, String descricao) {
         this.idCodRecOrcamentaria = idCodRecOrcamentaria;
         this.numero = numero;

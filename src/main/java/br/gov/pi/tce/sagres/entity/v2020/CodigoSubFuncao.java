@@ -53,10 +53,6 @@ public class CodigoSubFuncao extends EntityTCE implements Serializable {
     public CodigoSubFuncao() {
     }
 
-    public CodigoSubFuncao(Integer idCodSubfuncao) {
-        this.idCodSubfuncao = idCodSubfuncao;
-    }
-
     public CodigoSubFuncao(Integer idCodSubfuncao, Integer numero, String descricao) {
         this.idCodSubfuncao = idCodSubfuncao;
         this.numero = numero;

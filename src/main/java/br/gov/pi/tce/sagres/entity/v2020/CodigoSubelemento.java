@@ -62,27 +62,8 @@ public class CodigoSubelemento extends EntityTCE implements Serializable {
     public CodigoSubelemento() {
     }
 
-    public CodigoSubelemento(Integer idCodSubelemento) {
-        this.idCodSubelemento = idCodSubelemento;
-    }
-
-    public CodigoSubelemento(Integer idCodSubelemento, String numero, String descricao) {
-        this.idCodSubelemento = idCodSubelemento;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
-    public CodigoSubelemento(Integer idCodSubelemento, String numero, String descricao, CodigoElementoDespesa codigoElementoDespesa) {
-        this(idCodSubelemento, numero, descricao);
-        setCodigoElementoDespesa(codigoElementoDespesa);
-    }
-
     public Integer getIdCodSubelemento() {
         return idCodSubelemento;
-    }
-
-    public void setIdCodSubelemento(Integer idCodSubelemento) {
-        this.idCodSubelemento = idCodSubelemento;
     }
 
     public String getNumero() {

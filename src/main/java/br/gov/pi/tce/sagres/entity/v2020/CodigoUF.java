@@ -54,10 +54,6 @@ public class CodigoUF extends EntityTCE implements Serializable {
     public CodigoUF() {
     }
 
-    public CodigoUF(Integer idCodigoUF) {
-        this.idCodigoUF = idCodigoUF;
-    }
-
     public CodigoUF(Integer idCodigoUF, String sigla, String nome) {
         this.idCodigoUF = idCodigoUF;
         this.sigla = sigla;
@@ -74,10 +70,6 @@ public class CodigoUF extends EntityTCE implements Serializable {
 
     public String getSigla() {
         return sigla;
-    }
-
-    public void setSigla(String sigla) {
-        this.sigla = sigla;
     }
 
     public String getNome() {

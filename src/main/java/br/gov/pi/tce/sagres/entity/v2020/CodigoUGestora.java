@@ -62,10 +62,6 @@ public class CodigoUGestora extends EntityTCE implements Serializable {
     public CodigoUGestora() {
     }
 
-    public CodigoUGestora(Integer idCodUGestora) {
-        this.idCodUGestora = idCodUGestora;
-    }
-
     public CodigoUGestora(Integer idCodUGestora, String codigoUG, String descricao) {
         this.idCodUGestora = idCodUGestora;
         this.codigoUG = codigoUG;
@@ -165,16 +161,8 @@ public class CodigoUGestora extends EntityTCE implements Serializable {
         return tipoAdministracao;
     }
 
-    public void setTipoAdministracao(TipoAdministracao tipoAdministracao) {
-        this.tipoAdministracao = tipoAdministracao;
-    }
-
     public TipoDescentralizacao getTipoDescentralizacao() {
         return tipoDescentralizacao;
-    }
-
-    public void setTipoDescentralizacao(TipoDescentralizacao tipoDescentralizacao) {
-        this.tipoDescentralizacao = tipoDescentralizacao;
     }
 
     @Override

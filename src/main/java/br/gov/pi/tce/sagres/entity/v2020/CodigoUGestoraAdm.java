@@ -48,10 +48,6 @@ public class CodigoUGestoraAdm extends EntityTCE implements Serializable {
     public CodigoUGestoraAdm() {
     }
 
-    public CodigoUGestoraAdm(Integer idCodUGestora) {
-        this.idCodUGestora = idCodUGestora;
-    }
-
     public CodigoUGestoraAdm(Integer idCodUGestora, String numeroUGAdm, String descricao, Short status,
             CodigoUGestora codigoUnidadeGestora) {
         this.idCodUGestora = idCodUGestora;

@@ -71,16 +71,8 @@ public class ConciliacaoBancaria extends EntityTCE implements Serializable {
     public ConciliacaoBancaria() {
     }
 
-    public ConciliacaoBancaria(Integer idConBancaria) {
-        this.idConBancaria = idConBancaria;
-    }
-
     public Integer getIdConBancaria() {
         return idConBancaria;
-    }
-
-    public void setIdConBancaria(Integer idConBancaria) {
-        this.idConBancaria = idConBancaria;
     }
 
     public Short getAnoReferencia() {
@@ -115,12 +107,6 @@ public class ConciliacaoBancaria extends EntityTCE implements Serializable {
 
     public TipoConciliacao getTipoConciliacao() {
         return tipoConciliacao;
-    }
-
-    public void setTipoConciliacao(TipoConciliacao newValue) {
-        TipoConciliacao oldValue = this.tipoConciliacao;
-        this.tipoConciliacao = newValue;
-        changeSupport.firePropertyChange("tipoConciliacao", oldValue, newValue);
     }
 
     public BigDecimal getValor() {

@@ -44,17 +44,6 @@ public class ControleTabela extends EntityTCE implements Serializable {
     public ControleTabela() {
     }
 
-    public ControleTabela(Integer id) {
-        this.id = id;
-    }
-
-    public ControleTabela(Integer id, String nomeTabela, String versao, Date dataAtualizacao) {
-        this.id = id;
-        this.nomeTabela = nomeTabela;
-        this.versao = versao;
-        this.dataAtualizacao = dataAtualizacao;
-    }
-
     public Integer getId() {
         return id;
     }
@@ -67,24 +56,8 @@ public class ControleTabela extends EntityTCE implements Serializable {
         return nomeTabela;
     }
 
-    public void setNomeTabela(String nomeTabela) {
-        this.nomeTabela = nomeTabela;
-    }
-
     public String getVersao() {
         return versao;
-    }
-
-    public void setVersao(String versao) {
-        this.versao = versao;
-    }
-
-    public Date getDataAtualizacao() {
-        return dataAtualizacao;
-    }
-
-    public void setDataAtualizacao(Date dataAtualizacao) {
-        this.dataAtualizacao = dataAtualizacao;
     }
 
     @Override

@@ -99,18 +99,8 @@ public class DespesaExtra extends EntityTCE implements Serializable {
     public DespesaExtra() {
     }
 
-    public DespesaExtra(Integer idDespesaExtra) {
-        this.idDespesaExtra = idDespesaExtra;
-    }
-
     public Integer getIdDespesaExtra() {
         return idDespesaExtra;
-    }
-
-    public void setIdDespesaExtra(Integer newValue) {
-        Integer oldValue = this.idDespesaExtra;
-        this.idDespesaExtra = newValue;
-        changeSupport.firePropertyChange("idDespesaExtra", oldValue, newValue);
     }
 
     public Short getAnoReferencia() {

@@ -67,16 +67,8 @@ public class DividaFlutuante extends EntityTCE implements Serializable {
     public DividaFlutuante() {
     }
 
-    public DividaFlutuante(Integer idDividaFlutuante) {
-        this.idDividaFlutuante = idDividaFlutuante;
-    }
-
     public Integer getIdDividaFlutuante() {
         return idDividaFlutuante;
-    }
-
-    public void setIdDividaFlutuante(Integer idDividaFlutuante) {
-        this.idDividaFlutuante = idDividaFlutuante;
     }
 
     public Short getAnoReferencia() {
@@ -109,46 +101,6 @@ public class DividaFlutuante extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("ano", oldValue, ano);
     }
 
-    public BigDecimal getValorSaldoAnterior() {
-        return valorSaldoAnterior;
-    }
-
-    public void setValorSaldoAnterior(BigDecimal valorSaldoAnterior) {
-        BigDecimal oldValue = this.valorSaldoAnterior;
-        this.valorSaldoAnterior = valorSaldoAnterior;
-        changeSupport.firePropertyChange("valorSaldoAnterior", oldValue, valorSaldoAnterior);
-    }
-
-    public BigDecimal getValorInscricao() {
-        return valorInscricao;
-    }
-
-    public void setValorInscricao(BigDecimal valorInscricao) {
-        BigDecimal oldValue = this.valorInscricao;
-        this.valorInscricao = valorInscricao;
-        changeSupport.firePropertyChange("valorInscricao", oldValue, valorInscricao);
-    }
-
-    public BigDecimal getValorBaixa() {
-        return valorBaixa;
-    }
-
-    public void setValorBaixa(BigDecimal valorBaixa) {
-        BigDecimal oldValue = this.valorBaixa;
-        this.valorBaixa = valorBaixa;
-        changeSupport.firePropertyChange("valorBaixa", oldValue, valorBaixa);
-    }
-
-    public BigDecimal getValorSaldoSeguinte() {
-        return valorSaldoSeguinte;
-    }
-
-    public void setValorSaldoSeguinte(BigDecimal valorSaldoSeguinte) {
-        BigDecimal oldValue = this.valorSaldoSeguinte;
-        this.valorSaldoSeguinte = valorSaldoSeguinte;
-        changeSupport.firePropertyChange("valorSaldoSeguinte", oldValue, valorSaldoSeguinte);
-    }
-
     public UnidadeGestora getUnidadeGestora() {
         return unidadeGestora;
     }
@@ -162,10 +114,6 @@ public class DividaFlutuante extends EntityTCE implements Serializable {
     // O ano do demonstrativo é o campo "ano" (nome usado no HQL do DividaFlutuanteController)
     public Short getAnoDemonstrativo() {
         return ano;
-    }
-
-    public void setAnoDemonstrativo(Short anoDemonstrativo) {
-        setAno(anoDemonstrativo);
     }
 
     @Override

@@ -194,16 +194,8 @@ public class Dotacao extends EntityTCE implements Serializable {
     public Dotacao() {
     }
 
-    public Dotacao(Integer idDotacao) {
-        this.idDotacao = idDotacao;
-    }
-
     public Integer getIdDotacao() {
         return idDotacao;
-    }
-
-    public void setIdDotacao(Integer idDotacao) {
-        this.idDotacao = idDotacao;
     }
 
     public Short getAnoReferencia() {

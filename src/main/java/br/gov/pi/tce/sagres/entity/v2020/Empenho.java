@@ -223,16 +223,8 @@ public class Empenho extends EntityTCE implements Serializable {
     public Empenho() {
     }
 
-    public Empenho(Integer idEmpenhos) {
-        this.idEmpenhos = idEmpenhos;
-    }
-
     public Integer getIdEmpenhos() {
         return idEmpenhos;
-    }
-
-    public void setIdEmpenhos(Integer idEmpenhos) {
-        this.idEmpenhos = idEmpenhos;
     }
 
     public Short getAnoReferencia() {
@@ -335,16 +327,6 @@ public class Empenho extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("codigoElementoDespesaEmpenho", oldValue, codigoElementoDespesaEmpenho);
     }
 
-    public CodigoSubelemento getCodigoSubelemento() {
-        return codigoSubelemento;
-    }
-
-    public void setCodigoSubelemento(CodigoSubelemento codigoSubelemento) {
-        CodigoSubelemento oldValue = this.codigoSubelemento;
-        this.codigoSubelemento = codigoSubelemento;
-        changeSupport.firePropertyChange("codigoSubelemento", oldValue, codigoSubelemento);
-    }
-
     public TipoModalidadeLicitacao getTipoModalidadeLicitacao() {
         return tipoModalidadeLicitacao;
     }
@@ -399,16 +381,8 @@ public class Empenho extends EntityTCE implements Serializable {
         return empenhoEstornoList;
     }
 
-    public void setEmpenhoEstornoList(List<EmpenhoEstorno> empenhoEstornoList) {
-        this.empenhoEstornoList = empenhoEstornoList;
-    }
-
     public List<ReforcoEmpenho> getEmpenhoReforcoList() {
         return empenhoReforcoList;
-    }
-
-    public void setEmpenhoReforcoList(List<ReforcoEmpenho> empenhoReforcoList) {
-        this.empenhoReforcoList = empenhoReforcoList;
     }
 
     public List<Liquidacao> getLiquidacaoList() {
@@ -423,24 +397,12 @@ public class Empenho extends EntityTCE implements Serializable {
         return liquidacaoEstornoList;
     }
 
-    public void setLiquidacaoEstornoList(List<LiquidacaoEstorno> liquidacaoEstornoList) {
-        this.liquidacaoEstornoList = liquidacaoEstornoList;
-    }
-
     public List<Pagamento> getPagamentoList() {
         return pagamentoList;
     }
 
-    public void setPagamentoList(List<Pagamento> pagamentoList) {
-        this.pagamentoList = pagamentoList;
-    }
-
     public List<PagamentoEstorno> getPagamentoEstornoList() {
         return pagamentoEstornoList;
-    }
-
-    public void setPagamentoEstornoList(List<PagamentoEstorno> pagamentoEstornoList) {
-        this.pagamentoEstornoList = pagamentoEstornoList;
     }
 
     @Override

@@ -83,16 +83,8 @@ public class EmpenhoEstorno extends EntityTCE implements Serializable {
     public EmpenhoEstorno() {
     }
 
-    public EmpenhoEstorno(Integer idEmpenhoEstorno) {
-        this.idEmpenhoEstorno = idEmpenhoEstorno;
-    }
-
     public Integer getIdEmpenhoEstorno() {
         return idEmpenhoEstorno;
-    }
-
-    public void setIdEmpenhoEstorno(Integer idEmpenhoEstorno) {
-        this.idEmpenhoEstorno = idEmpenhoEstorno;
     }
 
     public Short getAnoReferencia() {

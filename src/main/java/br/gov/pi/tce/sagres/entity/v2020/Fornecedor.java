@@ -108,16 +108,8 @@ public class Fornecedor extends EntityTCE implements Serializable {
     public Fornecedor() {
     }
 
-    public Fornecedor(Integer idFornecedor) {
-        this.idFornecedor = idFornecedor;
-    }
-
     public Integer getIdFornecedor() {
         return idFornecedor;
-    }
-
-    public void setIdFornecedor(Integer idFornecedor) {
-        this.idFornecedor = idFornecedor;
     }
 
     public Short getAnoReferencia() {
@@ -190,18 +182,10 @@ public class Fornecedor extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("codigoUF", oldValue, newValue);
     }
 
-    public String getDdd() {
-        return ddd;
-    }
-
     public void setDdd(String newValue) {
         String oldValue = this.ddd;
         this.ddd = newValue;
         changeSupport.firePropertyChange("ddd", oldValue, newValue);
-    }
-
-    public String getFone() {
-        return fone;
     }
 
     public void setFone(String newValue) {

@@ -84,16 +84,8 @@ public class Gestor extends EntityTCE implements Serializable {
     public Gestor() {
     }
 
-    public Gestor(Integer idGestor) {
-        this.idGestor = idGestor;
-    }
-
     public Integer getIdGestor() {
         return idGestor;
-    }
-
-    public void setIdGestor(Integer idGestor) {
-        this.idGestor = idGestor;
     }
 
     public Short getAnoReferencia() {

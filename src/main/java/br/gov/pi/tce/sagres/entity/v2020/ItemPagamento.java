@@ -141,16 +141,8 @@ public class ItemPagamento extends EntityTCE implements Serializable {
     public ItemPagamento() {
     }
 
-    public ItemPagamento(Integer idItemPagamento) {
-        this.idItemPagamento = idItemPagamento;
-    }
-
     public Integer getIdItemPagamento() {
         return idItemPagamento;
-    }
-
-    public void setIdItemPagamento(Integer idItemPagamento) {
-        this.idItemPagamento = idItemPagamento;
     }
 
     public Short getAnoReferencia() {

@@ -77,16 +77,8 @@ public class ItemPagamentoResto extends EntityTCE implements Serializable {
     public ItemPagamentoResto() {
     }
 
-    public ItemPagamentoResto(Integer idItemPagamentoResto) {
-        this.idItemPagamentoResto = idItemPagamentoResto;
-    }
-
     public Integer getIdItemPagamentoResto() {
         return idItemPagamentoResto;
-    }
-
-    public void setIdItemPagamentoResto(Integer idItemPagamentoResto) {
-        this.idItemPagamentoResto = idItemPagamentoResto;
     }
 
     public Short getAnoReferencia() {

@@ -81,16 +81,8 @@ public class LiquidacaoEstorno extends EntityTCE implements Serializable {
     public LiquidacaoEstorno() {
     }
 
-    public LiquidacaoEstorno(Integer idLiquidacaoEstorno) {
-        this.idLiquidacaoEstorno = idLiquidacaoEstorno;
-    }
-
     public Integer getIdLiquidacaoEstorno() {
         return idLiquidacaoEstorno;
-    }
-
-    public void setIdLiquidacaoEstorno(Integer idLiquidacaoEstorno) {
-        this.idLiquidacaoEstorno = idLiquidacaoEstorno;
     }
 
     public Short getAnoReferencia() {

@@ -81,16 +81,8 @@ public class LiquidacaoRestosEstorno extends EntityTCE implements Serializable {
     public LiquidacaoRestosEstorno() {
     }
 
-    public LiquidacaoRestosEstorno(Integer idLiquidacaoRestosEstorno) {
-        this.idLiquidacaoRestosEstorno = idLiquidacaoRestosEstorno;
-    }
-
     public Integer getIdLiquidacaoRestosEstorno() {
         return idLiquidacaoRestosEstorno;
-    }
-
-    public void setIdLiquidacaoRestosEstorno(Integer idLiquidacaoRestosEstorno) {
-        this.idLiquidacaoRestosEstorno = idLiquidacaoRestosEstorno;
     }
 
     public Short getAnoReferencia() {

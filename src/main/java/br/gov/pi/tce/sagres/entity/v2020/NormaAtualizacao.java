@@ -83,16 +83,8 @@ public class NormaAtualizacao extends EntityTCE implements Serializable {
     public NormaAtualizacao() {
     }
 
-    public NormaAtualizacao(Integer idNormaAtualizacao) {
-        this.idNormaAtualizacao = idNormaAtualizacao;
-    }
-
     public Integer getIdNormaAtualizacao() {
         return idNormaAtualizacao;
-    }
-
-    public void setIdNormaAtualizacao(Integer idNormaAtualizacao) {
-        this.idNormaAtualizacao = idNormaAtualizacao;
     }
 
     public Short getAnoReferencia() {
@@ -147,22 +139,6 @@ public class NormaAtualizacao extends EntityTCE implements Serializable {
 
     public String getNumeroLeiAutorizou() {
         return numeroLeiAutorizou;
-    }
-
-    public void setNumeroLeiAutorizou(String newValue) {
-        String oldValue = this.numeroLeiAutorizou;
-        this.numeroLeiAutorizou = newValue;
-        changeSupport.firePropertyChange("numeroLeiAutorizou", oldValue, newValue);
-    }
-
-    public TipoNormaAtualizacao getTipoNormaAtualizacao() {
-        return tipoNormaAtualizacao;
-    }
-
-    public void setTipoNormaAtualizacao(TipoNormaAtualizacao newValue) {
-        TipoNormaAtualizacao oldValue = this.tipoNormaAtualizacao;
-        this.tipoNormaAtualizacao = newValue;
-        changeSupport.firePropertyChange("tipoNormaAtualizacao", oldValue, newValue);
     }
 
     public UnidadeGestora getUnidadeGestora() {

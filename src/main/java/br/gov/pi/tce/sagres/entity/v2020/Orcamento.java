@@ -99,16 +99,8 @@ public class Orcamento extends EntityTCE implements Serializable {
     public Orcamento() {
     }
 
-    public Orcamento(Integer idOrcamento) {
-        this.idOrcamento = idOrcamento;
-    }
-
     public Integer getIdOrcamento() {
         return idOrcamento;
-    }
-
-    public void setIdOrcamento(Integer idOrcamento) {
-        this.idOrcamento = idOrcamento;
     }
 
     public Short getAnoReferencia() {

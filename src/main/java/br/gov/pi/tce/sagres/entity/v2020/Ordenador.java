@@ -84,16 +84,8 @@ public class Ordenador extends EntityTCE implements Serializable {
     public Ordenador() {
     }
 
-    public Ordenador(Integer idOrdenador) {
-        this.idOrdenador = idOrdenador;
-    }
-
     public Integer getIdOrdenador() {
         return idOrdenador;
-    }
-
-    public void setIdOrdenador(Integer idOrdenador) {
-        this.idOrdenador = idOrdenador;
     }
 
     public Short getAnoReferencia() {

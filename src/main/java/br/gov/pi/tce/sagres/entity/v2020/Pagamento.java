@@ -103,16 +103,8 @@ public class Pagamento extends EntityTCE implements Serializable {
     public Pagamento() {
     }
 
-    public Pagamento(Integer idPagamentos) {
-        this.idPagamentos = idPagamentos;
-    }
-
     public Integer getIdPagamentos() {
         return idPagamentos;
-    }
-
-    public void setIdPagamentos(Integer idPagamentos) {
-        this.idPagamentos = idPagamentos;
     }
 
     public Short getAnoReferencia() {
@@ -163,14 +155,6 @@ public class Pagamento extends EntityTCE implements Serializable {
         Date oldValue = this.dataPagamento;
         this.dataPagamento = dataPagamento;
         changeSupport.firePropertyChange("dataPagamento", oldValue, dataPagamento);
-    }
-
-    public List<ItemPagamento> getItemPagamentoList() {
-        return itemPagamentoList;
-    }
-
-    public void setItemPagamentoList(List<ItemPagamento> itemPagamentoList) {
-        this.itemPagamentoList = itemPagamentoList;
     }
 
     public Short getAno() {

@@ -108,16 +108,8 @@ public class PagamentoEstorno extends EntityTCE implements Serializable {
     public PagamentoEstorno() {
     }
 
-    public PagamentoEstorno(Integer idPagamentoEstorno) {
-        this.idPagamentoEstorno = idPagamentoEstorno;
-    }
-
     public Integer getIdPagamentoEstorno() {
         return idPagamentoEstorno;
-    }
-
-    public void setIdPagamentoEstorno(Integer idPagamentoEstorno) {
-        this.idPagamentoEstorno = idPagamentoEstorno;
     }
 
     public Short getAnoReferencia() {

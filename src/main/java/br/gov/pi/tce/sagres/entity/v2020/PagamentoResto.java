@@ -105,16 +105,8 @@ public class PagamentoResto extends EntityTCE implements Serializable {
     public PagamentoResto() {
     }
 
-    public PagamentoResto(Integer idPagamentosRestos) {
-        this.idPagamentosRestos = idPagamentosRestos;
-    }
-
     public Integer getIdPagamentosRestos() {
         return idPagamentosRestos;
-    }
-
-    public void setIdPagamentosRestos(Integer idPagamentosRestos) {
-        this.idPagamentosRestos = idPagamentosRestos;
     }
 
     public Short getAnoReferencia() {
@@ -175,14 +167,6 @@ public class PagamentoResto extends EntityTCE implements Serializable {
         BigDecimal oldValue = this.valorPagamento;
         this.valorPagamento = valorPagamento;
         changeSupport.firePropertyChange("valorPagamento", oldValue, valorPagamento);
-    }
-
-    public List<ItemPagamentoResto> getItemPagamentoRestoList() {
-        return itemPagamentoRestoList;
-    }
-
-    public void setItemPagamentoRestoList(List<ItemPagamentoResto> itemPagamentoRestoList) {
-        this.itemPagamentoRestoList = itemPagamentoRestoList;
     }
 
     /**

@@ -81,16 +81,8 @@ public class PagamentoRestoEstorno extends EntityTCE implements Serializable {
     public PagamentoRestoEstorno() {
     }
 
-    public PagamentoRestoEstorno(Integer idPagamentoRestoEstorno) {
-        this.idPagamentoRestoEstorno = idPagamentoRestoEstorno;
-    }
-
     public Integer getIdPagamentoRestoEstorno() {
         return idPagamentoRestoEstorno;
-    }
-
-    public void setIdPagamentoRestoEstorno(Integer idPagamentoRestoEstorno) {
-        this.idPagamentoRestoEstorno = idPagamentoRestoEstorno;
     }
 
     public Short getAnoReferencia() {

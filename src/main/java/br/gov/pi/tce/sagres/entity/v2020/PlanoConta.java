@@ -46,10 +46,6 @@ public class PlanoConta extends EntityTCE implements Serializable {
     public PlanoConta() {
     }
 
-    public PlanoConta(Integer idPlanoConta) {
-        this.idPlanoConta = idPlanoConta;
-    }
-
     public PlanoConta(Integer idPlanoConta, String numero, String descricao) {
         this.idPlanoConta = idPlanoConta;
         this.numero = numero;
@@ -58,10 +54,6 @@ public class PlanoConta extends EntityTCE implements Serializable {
 
     public Integer getIdPlanoConta() {
         return idPlanoConta;
-    }
-
-    public void setIdPlanoConta(Integer idPlanoConta) {
-        this.idPlanoConta = idPlanoConta;
     }
 
     public String getNumero() {

@@ -90,18 +90,8 @@ public class PrevisaoReceita extends EntityTCE implements Serializable {
     public PrevisaoReceita() {
     }
 
-    public PrevisaoReceita(Integer idPrevisaoReceita) {
-        this.idPrevisaoReceita = idPrevisaoReceita;
-    }
-
     public Integer getIdPrevisaoReceita() {
         return idPrevisaoReceita;
-    }
-
-    public void setIdPrevisaoReceita(Integer newValue) {
-        Integer oldValue = this.idPrevisaoReceita;
-        this.idPrevisaoReceita = newValue;
-        changeSupport.firePropertyChange("idPrevisaoReceita", oldValue, newValue);
     }
 
     public Short getAnoReferencia() {

@@ -74,16 +74,8 @@ public class Programa extends EntityTCE implements Serializable {
     public Programa() {
     }
 
-    public Programa(Integer idPrograma) {
-        this.idPrograma = idPrograma;
-    }
-
     public Integer getIdPrograma() {
         return idPrograma;
-    }
-
-    public void setIdPrograma(Integer idPrograma) {
-        this.idPrograma = idPrograma;
     }
 
     public Short getAnoReferencia() {

@@ -103,18 +103,8 @@ public class ReceitaOrcamentaria extends EntityTCE implements Serializable {
     public ReceitaOrcamentaria() {
     }
 
-    public ReceitaOrcamentaria(Integer idReceitaOrcamentaria) {
-        this.idReceitaOrcamentaria = idReceitaOrcamentaria;
-    }
-
     public Integer getIdReceitaOrcamentaria() {
         return idReceitaOrcamentaria;
-    }
-
-    public void setIdReceitaOrcamentaria(Integer newValue) {
-        Integer oldValue = this.idReceitaOrcamentaria;
-        this.idReceitaOrcamentaria = newValue;
-        changeSupport.firePropertyChange("idReceitaOrcamentaria", oldValue, newValue);
     }
 
     public Short getAnoReferencia() {

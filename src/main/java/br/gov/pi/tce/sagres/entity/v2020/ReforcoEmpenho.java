@@ -74,16 +74,8 @@ public class ReforcoEmpenho extends EntityTCE implements Serializable {
     public ReforcoEmpenho() {
     }
 
-    public ReforcoEmpenho(Integer idEmpenhoReforco) {
-        this.idEmpenhoReforco = idEmpenhoReforco;
-    }
-
     public Integer getIdEmpenhoReforco() {
         return idEmpenhoReforco;
-    }
-
-    public void setIdEmpenhoReforco(Integer idEmpenhoReforco) {
-        this.idEmpenhoReforco = idEmpenhoReforco;
     }
 
     public Short getAnoReferencia() {
@@ -120,30 +112,12 @@ public class ReforcoEmpenho extends EntityTCE implements Serializable {
         return numeroReforco;
     }
 
-    public void setNumeroReforco(Integer numeroReforco) {
-        Integer oldValue = this.numeroReforco;
-        this.numeroReforco = numeroReforco;
-        changeSupport.firePropertyChange("numeroReforco", oldValue, numeroReforco);
-    }
-
     public Date getDataReforco() {
         return dataReforco;
     }
 
-    public void setDataReforco(Date dataReforco) {
-        Date oldValue = this.dataReforco;
-        this.dataReforco = dataReforco;
-        changeSupport.firePropertyChange("dataReforco", oldValue, dataReforco);
-    }
-
     public BigDecimal getValorReforco() {
         return valorReforco;
-    }
-
-    public void setValorReforco(BigDecimal valorReforco) {
-        BigDecimal oldValue = this.valorReforco;
-        this.valorReforco = valorReforco;
-        changeSupport.firePropertyChange("valorReforco", oldValue, valorReforco);
     }
 
     @Override

@@ -79,16 +79,8 @@ public class RelacionamentoFonteRecurso extends EntityTCE implements Serializabl
     public RelacionamentoFonteRecurso() {
     }
 
-    public RelacionamentoFonteRecurso(Integer idRelacionamentoFonteRecurso) {
-        this.idRelacionamentoFonteRecurso = idRelacionamentoFonteRecurso;
-    }
-
     public Integer getIdRelacionamentoFonteRecurso() {
         return idRelacionamentoFonteRecurso;
-    }
-
-    public void setIdRelacionamentoFonteRecurso(Integer idRelacionamentoFonteRecurso) {
-        this.idRelacionamentoFonteRecurso = idRelacionamentoFonteRecurso;
     }
 
     public Short getAnoReferencia() {
@@ -129,10 +121,6 @@ public class RelacionamentoFonteRecurso extends EntityTCE implements Serializabl
         String oldValue = this.descricaoFonteRecursoUG;
         this.descricaoFonteRecursoUG = newValue;
         changeSupport.firePropertyChange("descricaoFonteRecursoUG", oldValue, newValue);
-    }
-
-    public TipoFonteRecurso getTipoFonteRecurso() {
-        return tipoFonteRecurso;
     }
 
     public void setTipoFonteRecurso(TipoFonteRecurso newValue) {

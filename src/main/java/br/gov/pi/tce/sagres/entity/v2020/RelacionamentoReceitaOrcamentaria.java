@@ -95,10 +95,6 @@ public class RelacionamentoReceitaOrcamentaria extends EntityTCE implements Seri
     public RelacionamentoReceitaOrcamentaria() {
     }
 
-    public RelacionamentoReceitaOrcamentaria(Integer idRelReceitaOrcamentaria) {
-        this.idRelReceitaOrcamentaria = idRelReceitaOrcamentaria;
-    }
-
     public Integer getIdRelReceitaOrcamentaria() {
         return idRelReceitaOrcamentaria;
     }

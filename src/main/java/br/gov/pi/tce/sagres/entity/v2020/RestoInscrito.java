@@ -123,16 +123,8 @@ public class RestoInscrito extends EntityTCE implements Serializable {
     public RestoInscrito() {
     }
 
-    public RestoInscrito(Integer idRestosInscritos) {
-        this.idRestosInscritos = idRestosInscritos;
-    }
-
     public Integer getIdRestosInscritos() {
         return idRestosInscritos;
-    }
-
-    public void setIdRestosInscritos(Integer idRestosInscritos) {
-        this.idRestosInscritos = idRestosInscritos;
     }
 
     public Short getAnoReferencia() {
@@ -193,10 +185,6 @@ public class RestoInscrito extends EntityTCE implements Serializable {
         String oldValue = this.numeroFuncao;
         this.numeroFuncao = numeroFuncao;
         changeSupport.firePropertyChange("numeroFuncao", oldValue, numeroFuncao);
-    }
-
-    public String getNumeroSubFuncao() {
-        return numeroSubFuncao;
     }
 
     public void setNumeroSubFuncao(String numeroSubFuncao) {

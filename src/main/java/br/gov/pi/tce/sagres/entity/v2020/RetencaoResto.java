@@ -108,16 +108,8 @@ public class RetencaoResto extends EntityTCE implements Serializable {
     public RetencaoResto() {
     }
 
-    public RetencaoResto(Integer idRetencaoRestos) {
-        this.idRetencaoRestos = idRetencaoRestos;
-    }
-
     public Integer getIdRetencaoRestos() {
         return idRetencaoRestos;
-    }
-
-    public void setIdRetencaoRestos(Integer idRetencaoRestos) {
-        this.idRetencaoRestos = idRetencaoRestos;
     }
 
     public Short getAnoReferencia() {
@@ -154,12 +146,6 @@ public class RetencaoResto extends EntityTCE implements Serializable {
         return pagamentoRestoEstorno;
     }
 
-    public void setPagamentoRestoEstorno(PagamentoRestoEstorno pagamentoRestoEstorno) {
-        PagamentoRestoEstorno oldValue = this.pagamentoRestoEstorno;
-        this.pagamentoRestoEstorno = pagamentoRestoEstorno;
-        changeSupport.firePropertyChange("pagamentoRestoEstorno", oldValue, pagamentoRestoEstorno);
-    }
-
     public TipoRetencao getTipoRetencao() {
         return tipoRetencao;
     }
@@ -188,10 +174,6 @@ public class RetencaoResto extends EntityTCE implements Serializable {
         BigDecimal oldValue = this.valorRetencao;
         this.valorRetencao = valorRetencao;
         changeSupport.firePropertyChange("valorRetencao", oldValue, valorRetencao);
-    }
-
-    public String getNumeroChave() {
-        return numeroChave;
     }
 
     public void setNumeroChave(String numeroChave) {

@@ -60,16 +60,8 @@ public class SaldoInicial extends EntityTCE implements Serializable {
     public SaldoInicial() {
     }
 
-    public SaldoInicial(Integer idSaldoInicial) {
-        this.idSaldoInicial = idSaldoInicial;
-    }
-
     public Integer getIdSaldoInicial() {
         return idSaldoInicial;
-    }
-
-    public void setIdSaldoInicial(Integer idSaldoInicial) {
-        this.idSaldoInicial = idSaldoInicial;
     }
 
     public Short getAnoReferencia() {

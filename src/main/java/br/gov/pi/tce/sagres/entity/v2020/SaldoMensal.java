@@ -92,16 +92,8 @@ public class SaldoMensal extends EntityTCE implements Serializable {
     public SaldoMensal() {
     }
 
-    public SaldoMensal(Integer idSaldoMensal) {
-        this.idSaldoMensal = idSaldoMensal;
-    }
-
     public Integer getIdSaldoMensal() {
         return idSaldoMensal;
-    }
-
-    public void setIdSaldoMensal(Integer idSaldoMensal) {
-        this.idSaldoMensal = idSaldoMensal;
     }
 
     public Short getAnoReferencia() {

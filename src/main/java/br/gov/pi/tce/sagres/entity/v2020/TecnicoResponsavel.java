@@ -80,16 +80,8 @@ public class TecnicoResponsavel extends EntityTCE implements Serializable {
     public TecnicoResponsavel() {
     }
 
-    public TecnicoResponsavel(Integer idTecnicoResponsavel) {
-        this.idTecnicoResponsavel = idTecnicoResponsavel;
-    }
-
     public Integer getIdTecnicoResponsavel() {
         return idTecnicoResponsavel;
-    }
-
-    public void setIdTecnicoResponsavel(Integer idTecnicoResponsavel) {
-        this.idTecnicoResponsavel = idTecnicoResponsavel;
     }
 
     public Short getAnoReferencia() {
@@ -110,10 +102,6 @@ public class TecnicoResponsavel extends EntityTCE implements Serializable {
         Short oldValue = this.mesReferencia;
         this.mesReferencia = newValue;
         changeSupport.firePropertyChange("mesReferencia", oldValue, newValue);
-    }
-
-    public TipoTecnico getTipoTecnico() {
-        return tipoTecnico;
     }
 
     public void setTipoTecnico(TipoTecnico newValue) {
@@ -146,12 +134,6 @@ public class TecnicoResponsavel extends EntityTCE implements Serializable {
         return nomeEmpresa;
     }
 
-    public void setNomeEmpresa(String newValue) {
-        String oldValue = this.nomeEmpresa;
-        this.nomeEmpresa = newValue;
-        changeSupport.firePropertyChange("nomeEmpresa", oldValue, newValue);
-    }
-
     public String getCnpj() {
         return cnpj;
     }
@@ -160,16 +142,6 @@ public class TecnicoResponsavel extends EntityTCE implements Serializable {
         String oldValue = this.cnpj;
         this.cnpj = newValue;
         changeSupport.firePropertyChange("cnpj", oldValue, newValue);
-    }
-
-    public String getNumeroRegistro() {
-        return numeroRegistro;
-    }
-
-    public void setNumeroRegistro(String newValue) {
-        String oldValue = this.numeroRegistro;
-        this.numeroRegistro = newValue;
-        changeSupport.firePropertyChange("numeroRegistro", oldValue, newValue);
     }
 
     public CodigoUF getCodigoUF() {

@@ -54,10 +54,6 @@ public class TipoAcao extends EntityTCE implements Serializable {
     public TipoAcao() {
     }
 
-    public TipoAcao(Short idTipoAcao) {
-        this.idTipoAcao = idTipoAcao;
-    }
-
     public TipoAcao(Short idTipoAcao, String numero, String descricao) {
         this.idTipoAcao = idTipoAcao;
         this.numero = numero;
@@ -86,10 +82,6 @@ public class TipoAcao extends EntityTCE implements Serializable {
 
     public void setDescricao(String descricao) {
         this.descricao = descricao;
-    }
-
-    public List<Acao> getAcaoList() {
-        return acaoList;
     }
 
     public void setAcaoList(List<Acao> acaoList) {

@@ -41,10 +41,6 @@ public class TipoAdministracao extends EntityTCE implements Serializable {
     public TipoAdministracao() {
     }
 
-    public TipoAdministracao(Short idTipoAdministracao) {
-        this.idTipoAdministracao = idTipoAdministracao;
-    }
-
     public TipoAdministracao(Short idTipoAdministracao, String descricao) {
         this.idTipoAdministracao = idTipoAdministracao;
         this.descricao = descricao;

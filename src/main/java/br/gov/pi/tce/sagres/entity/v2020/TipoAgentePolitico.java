@@ -54,10 +54,6 @@ public class TipoAgentePolitico extends EntityTCE implements Serializable {
     public TipoAgentePolitico() {
     }
 
-    public TipoAgentePolitico(Short idTipoAgentePolitico) {
-        this.idTipoAgentePolitico = idTipoAgentePolitico;
-    }
-
     public TipoAgentePolitico(Short idTipoAgentePolitico, String numero, String descricao) {
         this.idTipoAgentePolitico = idTipoAgentePolitico;
         this.numero = numero;

@@ -53,10 +53,6 @@ public class TipoAlteracaoOrcamentaria extends EntityTCE implements Serializable
     public TipoAlteracaoOrcamentaria() {
     }
 
-    public TipoAlteracaoOrcamentaria(Short idTipoAlteracao) {
-        this.idTipoAlteracao = idTipoAlteracao;
-    }
-
     public TipoAlteracaoOrcamentaria(Short idTipoAlteracao, Integer numero, String descricao) {
         this.idTipoAlteracao = idTipoAlteracao;
         this.numero = numero;
@@ -85,10 +81,6 @@ public class TipoAlteracaoOrcamentaria extends EntityTCE implements Serializable
 
     public void setDescricao(String descricao) {
         this.descricao = descricao;
-    }
-
-    public List<AtualizacaoOrcamentaria> getAtualizacaoOrcamentariaList() {
-        return atualizacaoOrcamentariaList;
     }
 
     public void setAtualizacaoOrcamentariaList(List<AtualizacaoOrcamentaria> atualizacaoOrcamentariaList) {

@@ -49,16 +49,6 @@ public class TipoAtoJuridico extends EntityTCE implements Serializable {
     public TipoAtoJuridico() {
     }
 
-    public TipoAtoJuridico(Short idTipoAtoJuridico) {
-        this.idTipoAtoJuridico = idTipoAtoJuridico;
-    }
-
-    public TipoAtoJuridico(Short idTipoAtoJuridico, String numero, String descricao) {
-        this.idTipoAtoJuridico = idTipoAtoJuridico;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoAtoJuridico() {
         return idTipoAtoJuridico;
     }

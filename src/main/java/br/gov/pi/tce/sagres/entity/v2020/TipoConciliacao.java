@@ -53,10 +53,6 @@ public class TipoConciliacao extends EntityTCE implements Serializable {
     public TipoConciliacao() {
     }
 
-    public TipoConciliacao(Short idTipoConciliacao) {
-        this.idTipoConciliacao = idTipoConciliacao;
-    }
-
     public TipoConciliacao(Short idTipoConciliacao, Short numero, String descricao) {
         this.idTipoConciliacao = idTipoConciliacao;
         this.numero = numero;
@@ -85,10 +81,6 @@ public class TipoConciliacao extends EntityTCE implements Serializable {
 
     public void setDescricao(String descricao) {
         this.descricao = descricao;
-    }
-
-    public List<ConciliacaoBancaria> getConciliacaoBancariaList() {
-        return conciliacaoBancariaList;
     }
 
     public void setConciliacaoBancariaList(List<ConciliacaoBancaria> conciliacaoBancariaList) {

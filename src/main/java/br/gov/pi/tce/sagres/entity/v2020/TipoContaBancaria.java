@@ -53,10 +53,6 @@ public class TipoContaBancaria extends EntityTCE implements Serializable {
     public TipoContaBancaria() {
     }
 
-    public TipoContaBancaria(Short idTipoContaBancaria) {
-        this.idTipoContaBancaria = idTipoContaBancaria;
-    }
-
     public TipoContaBancaria(Short idTipoContaBancaria, Short numero, String descricao) {
         this.idTipoContaBancaria = idTipoContaBancaria;
         this.numero = numero;

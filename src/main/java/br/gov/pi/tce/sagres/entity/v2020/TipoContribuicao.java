@@ -45,22 +45,8 @@ public class TipoContribuicao extends EntityTCE implements Serializable {
     public TipoContribuicao() {
     }
 
-    public TipoContribuicao(Short idTipoContribuicao) {
-        this.idTipoContribuicao = idTipoContribuicao;
-    }
-
-    public TipoContribuicao(Short idTipoContribuicao, String numero, String descricao) {
-        this.idTipoContribuicao = idTipoContribuicao;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoContribuicao() {
         return idTipoContribuicao;
-    }
-
-    public void setIdTipoContribuicao(Short idTipoContribuicao) {
-        this.idTipoContribuicao = idTipoContribuicao;
     }
 
     public String getNumero() {

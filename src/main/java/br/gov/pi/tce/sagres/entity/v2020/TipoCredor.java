@@ -53,10 +53,6 @@ public class TipoCredor extends EntityTCE implements Serializable {
     public TipoCredor() {
     }
 
-    public TipoCredor(Short idTipoCredor) {
-        this.idTipoCredor = idTipoCredor;
-    }
-
     public TipoCredor(Short idTipoCredor, Short numero, String descricao) {
         this.idTipoCredor = idTipoCredor;
         this.numero = numero;

@@ -41,10 +41,6 @@ public class TipoDescentralizacao extends EntityTCE implements Serializable {
     public TipoDescentralizacao() {
     }
 
-    public TipoDescentralizacao(Short idTipoDescentralizacao) {
-        this.idTipoDescentralizacao = idTipoDescentralizacao;
-    }
-
     public TipoDescentralizacao(Short idTipoDescentralizacao, String descricao) {
         this.idTipoDescentralizacao = idTipoDescentralizacao;
         this.descricao = descricao;

@@ -50,10 +50,6 @@ public class TipoDocumentoBancario extends EntityTCE implements Serializable {
     public TipoDocumentoBancario() {
     }
 
-    public TipoDocumentoBancario(Short idTipoDocumentoBancario) {
-        this.idTipoDocumentoBancario = idTipoDocumentoBancario;
-    }
-
     public TipoDocumentoBancario(Short idTipoDocumentoBancario, Integer numero, String descricao) {
         this.idTipoDocumentoBancario = idTipoDocumentoBancario;
         this.numero = numero;

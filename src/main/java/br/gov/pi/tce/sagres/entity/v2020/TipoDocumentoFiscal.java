@@ -55,10 +55,6 @@ public class TipoDocumentoFiscal extends EntityTCE implements Serializable {
     public TipoDocumentoFiscal() {
     }
 
-    public TipoDocumentoFiscal(Short idTipoDocumento) {
-        this.idTipoDocumento = idTipoDocumento;
-    }
-
     public TipoDocumentoFiscal(Short idTipoDocumento, Integer numero, String descricao) {
         this.idTipoDocumento = idTipoDocumento;
         this.numero = numero;

@@ -55,10 +55,6 @@ public class TipoEmpenho extends EntityTCE implements Serializable {
     public TipoEmpenho() {
     }
 
-    public TipoEmpenho(Short idTipoEmpenho) {
-        this.idTipoEmpenho = idTipoEmpenho;
-    }
-
     public TipoEmpenho(Short idTipoEmpenho, Integer numero, String descricao) {
         this.idTipoEmpenho = idTipoEmpenho;
         this.numero = numero;

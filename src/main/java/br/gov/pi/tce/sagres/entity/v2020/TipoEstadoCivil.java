@@ -43,16 +43,6 @@ public class TipoEstadoCivil extends EntityTCE implements Serializable {
     public TipoEstadoCivil() {
     }
 
-    public TipoEstadoCivil(Short idTipoEstadoCivil) {
-        this.idTipoEstadoCivil = idTipoEstadoCivil;
-    }
-
-    public TipoEstadoCivil(Short idTipoEstadoCivil, Short numero, String descricao) {
-        this.idTipoEstadoCivil = idTipoEstadoCivil;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoEstadoCivil() {
         return idTipoEstadoCivil;
     }

@@ -45,10 +45,6 @@ public class TipoFolhaPagamento extends EntityTCE implements Serializable {
     public TipoFolhaPagamento() {
     }
 
-    public TipoFolhaPagamento(Short idTipoFolhaPagamento) {
-        this.idTipoFolhaPagamento = idTipoFolhaPagamento;
-    }
-
     public TipoFolhaPagamento(Short idTipoFolhaPagamento, String numero, String descricao) {
         this.idTipoFolhaPagamento = idTipoFolhaPagamento;
         this.numero = numero;
@@ -57,10 +53,6 @@ public class TipoFolhaPagamento extends EntityTCE implements Serializable {
 
     public Short getIdTipoFolhaPagamento() {
         return idTipoFolhaPagamento;
-    }
-
-    public void setIdTipoFolhaPagamento(Short idTipoFolhaPagamento) {
-        this.idTipoFolhaPagamento = idTipoFolhaPagamento;
     }
 
     public String getNumero() {

@@ -46,10 +46,6 @@ public class TipoFonteRecurso extends EntityTCE implements Serializable {
     public TipoFonteRecurso() {
     }
 
-    public TipoFonteRecurso(Short idTipoFonteRecurso) {
-        this.idTipoFonteRecurso = idTipoFonteRecurso;
-    }
-
     public TipoFonteRecurso(Short idTipoFonteRecurso, String numero, String descricao) {
         this.idTipoFonteRecurso = idTipoFonteRecurso;
         this.numero = numero;
@@ -58,10 +54,6 @@ public class TipoFonteRecurso extends EntityTCE implements Serializable {
 
     public Short getIdTipoFonteRecurso() {
         return idTipoFonteRecurso;
-    }
-
-    public void setIdTipoFonteRecurso(Short idTipoFonteRecurso) {
-        this.idTipoFonteRecurso = idTipoFonteRecurso;
     }
 
     public String getNumero() {

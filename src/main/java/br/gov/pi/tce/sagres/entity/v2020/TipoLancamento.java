@@ -48,16 +48,6 @@ public class TipoLancamento extends EntityTCE implements Serializable {
     public TipoLancamento() {
     }
 
-    public TipoLancamento(Short idTipoLancamento) {
-        this.idTipoLancamento = idTipoLancamento;
-    }
-
-    public TipoLancamento(Short idTipoLancamento, Short numero, String descricao) {
-        this.idTipoLancamento = idTipoLancamento;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoLancamento() {
         return idTipoLancamento;
     }

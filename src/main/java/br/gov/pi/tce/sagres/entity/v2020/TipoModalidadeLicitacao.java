@@ -58,10 +58,6 @@ public class TipoModalidadeLicitacao extends EntityTCE implements Serializable {
     public TipoModalidadeLicitacao() {
     }
 
-    public TipoModalidadeLicitacao(Short idTipoModalidadeLicitacao) {
-        this.idTipoModalidadeLicitacao = idTipoModalidadeLicitacao;
-    }
-
     public TipoModalidadeLicitacao(Short idTipoModalidadeLicitacao, Integer numero, String descricao) {
         this.idTipoModalidadeLicitacao = idTipoModalidadeLicitacao;
         this.numero = numero;
@@ -100,10 +96,6 @@ public class TipoModalidadeLicitacao extends EntityTCE implements Serializable {
 
     public void setEmpenhoList(List<Empenho> empenhoList) {
         this.empenhoList = empenhoList;
-    }
-
-    public List<RestoInscrito> getRestoInscritoList() {
-        return restoInscritoList;
     }
 
     public void setRestoInscritoList(List<RestoInscrito> restoInscritoList) {

@@ -48,16 +48,6 @@ public class TipoMovimentoContabil extends EntityTCE implements Serializable {
     public TipoMovimentoContabil() {
     }
 
-    public TipoMovimentoContabil(Short idTipoMovimentoContabil) {
-        this.idTipoMovimentoContabil = idTipoMovimentoContabil;
-    }
-
-    public TipoMovimentoContabil(Short idTipoMovimentoContabil, Short numero, String descricao) {
-        this.idTipoMovimentoContabil = idTipoMovimentoContabil;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoMovimentoContabil() {
         return idTipoMovimentoContabil;
     }

@@ -46,22 +46,8 @@ public class TipoNorma extends EntityTCE implements Serializable {
     public TipoNorma() {
     }
 
-    public TipoNorma(Short idTipoNorma) {
-        this.idTipoNorma = idTipoNorma;
-    }
-
-    public TipoNorma(Short idTipoNorma, String numero, String descricao) {
-        this.idTipoNorma = idTipoNorma;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoNorma() {
         return idTipoNorma;
-    }
-
-    public void setIdTipoNorma(Short idTipoNorma) {
-        this.idTipoNorma = idTipoNorma;
     }
 
     public String getNumero() {

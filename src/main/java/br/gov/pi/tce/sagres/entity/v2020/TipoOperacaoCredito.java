@@ -45,22 +45,8 @@ public class TipoOperacaoCredito extends EntityTCE implements Serializable {
     public TipoOperacaoCredito() {
     }
 
-    public TipoOperacaoCredito(Short idTipoOperacaoCredito) {
-        this.idTipoOperacaoCredito = idTipoOperacaoCredito;
-    }
-
-    public TipoOperacaoCredito(Short idTipoOperacaoCredito, Short numero, String descricao) {
-        this.idTipoOperacaoCredito = idTipoOperacaoCredito;
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Short getIdTipoOperacaoCredito() {
         return idTipoOperacaoCredito;
-    }
-
-    public void setIdTipoOperacaoCredito(Short idTipoOperacaoCredito) {
-        this.idTipoOperacaoCredito = idTipoOperacaoCredito;
     }
 
     public Short getNumero() {

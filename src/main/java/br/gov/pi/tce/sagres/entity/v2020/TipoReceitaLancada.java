@@ -54,10 +54,6 @@ public class TipoReceitaLancada extends EntityTCE implements Serializable {
     public TipoReceitaLancada() {
     }
 
-    public TipoReceitaLancada(Short idTipoReceitaLancada) {
-        this.idTipoReceitaLancada = idTipoReceitaLancada;
-    }
-
     public TipoReceitaLancada(Short idTipoReceitaLancada, Short numero, String descricao) {
         this.idTipoReceitaLancada = idTipoReceitaLancada;
         this.numero = numero;
@@ -88,16 +84,8 @@ public class TipoReceitaLancada extends EntityTCE implements Serializable {
         this.descricao = descricao;
     }
 
-    public List<ReceitaExtra> getReceitaExtraList() {
-        return receitaExtraList;
-    }
-
     public void setReceitaExtraList(List<ReceitaExtra> receitaExtraList) {
         this.receitaExtraList = receitaExtraList;
-    }
-
-    public List<ReceitaOrcamentaria> getReceitaOrcamentariaList() {
-        return receitaOrcamentariaList;
     }
 
     public void setReceitaOrcamentariaList(List<ReceitaOrcamentaria> receitaOrcamentariaList) {

@@ -45,10 +45,6 @@ public class TipoRegimePrevidenciario extends EntityTCE implements Serializable 
     public TipoRegimePrevidenciario() {
     }
 
-    public TipoRegimePrevidenciario(Short idTipoRegimePrevidenciario) {
-        this.idTipoRegimePrevidenciario = idTipoRegimePrevidenciario;
-    }
-
     public TipoRegimePrevidenciario(Short idTipoRegimePrevidenciario, String numero, String descricao) {
         this.idTipoRegimePrevidenciario = idTipoRegimePrevidenciario;
         this.numero = numero;
@@ -57,10 +53,6 @@ public class TipoRegimePrevidenciario extends EntityTCE implements Serializable 
 
     public Short getIdTipoRegimePrevidenciario() {
         return idTipoRegimePrevidenciario;
-    }
-
-    public void setIdTipoRegimePrevidenciario(Short idTipoRegimePrevidenciario) {
-        this.idTipoRegimePrevidenciario = idTipoRegimePrevidenciario;
     }
 
     public String getNumero() {

@@ -110,18 +110,8 @@ public class TransferenciaRecebida extends EntityTCE implements Serializable {
     public TransferenciaRecebida() {
     }
 
-    public TransferenciaRecebida(Integer idTransferenciaRecebida) {
-        this.idTransferenciaRecebida = idTransferenciaRecebida;
-    }
-
     public Integer getIdTransferenciaRecebida() {
         return idTransferenciaRecebida;
-    }
-
-    public void setIdTransferenciaRecebida(Integer newValue) {
-        Integer oldValue = this.idTransferenciaRecebida;
-        this.idTransferenciaRecebida = newValue;
-        changeSupport.firePropertyChange("idTransferenciaRecebida", oldValue, newValue);
     }
 
     public Short getAnoReferencia() {
@@ -192,10 +182,6 @@ public class TransferenciaRecebida extends EntityTCE implements Serializable {
         UnidadeGestora oldValue = this.unidadeGestora;
         this.unidadeGestora = newValue;
         changeSupport.firePropertyChange("unidadeGestora", oldValue, newValue);
-    }
-
-    public BigDecimal getValorMensalRecebido() {
-        return valorMensalRecebido;
     }
 
     public void setValorMensalRecebido(BigDecimal newValue) {

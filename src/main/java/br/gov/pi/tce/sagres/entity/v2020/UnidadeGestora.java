@@ -69,16 +69,8 @@ public class UnidadeGestora extends EntityTCE implements Serializable {
     public UnidadeGestora() {
     }
 
-    public UnidadeGestora(Integer idUnidadeGestora) {
-        this.idUnidadeGestora = idUnidadeGestora;
-    }
-
     public Integer getIdUnidadeGestora() {
         return idUnidadeGestora;
-    }
-
-    public void setIdUnidadeGestora(Integer idUnidadeGestora) {
-        this.idUnidadeGestora = idUnidadeGestora;
     }
 
     public String getCodigoUG() {
@@ -139,10 +131,6 @@ public class UnidadeGestora extends EntityTCE implements Serializable {
         Short oldValue = this.anoInicial;
         this.anoInicial = anoInicial;
         changeSupport.firePropertyChange("anoInicial", oldValue, anoInicial);
-    }
-
-    public String getStatusCE() {
-        return statusCE;
     }
 
     public void setStatusCE(String statusCE) {

@@ -49,16 +49,8 @@ public class UnidadeGestoraAdm extends EntityTCE implements Serializable {
     public UnidadeGestoraAdm() {
     }
 
-    public UnidadeGestoraAdm(Integer idUnidadeGestoraAdm) {
-        this.idUnidadeGestoraAdm = idUnidadeGestoraAdm;
-    }
-
     public Integer getIdUnidadeGestoraAdm() {
         return idUnidadeGestoraAdm;
-    }
-
-    public void setIdUnidadeGestoraAdm(Integer idUnidadeGestoraAdm) {
-        this.idUnidadeGestoraAdm = idUnidadeGestoraAdm;
     }
 
     public String getNumeroUGAdm() {

@@ -75,16 +75,8 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable {
     public UnidadeOrcamentaria() {
     }
 
-    public UnidadeOrcamentaria(Integer idUnidadeOrcamentaria) {
-        this.idUnidadeOrcamentaria = idUnidadeOrcamentaria;
-    }
-
     public Integer getIdUnidadeOrcamentaria() {
         return idUnidadeOrcamentaria;
-    }
-
-    public void setIdUnidadeOrcamentaria(Integer idUnidadeOrcamentaria) {
-        this.idUnidadeOrcamentaria = idUnidadeOrcamentaria;
     }
 
     public Short getAnoReferencia() {

@@ -59,24 +59,8 @@ public class Usuario extends EntityTCE implements Serializable {
     public Usuario() {
     }
 
-    public Usuario(Integer idUsuario) {
-        this.idUsuario = idUsuario;
-    }
-
-    public Usuario(String nome, String senha, String email, String nivel, CodigoUGestora unidadeGestora) {
-        this.nome = nome;
-        this.senha = senha;
-        this.email = email;
-        this.nivel = nivel;
-        this.unidadeGestora = unidadeGestora;
-    }
-
     public Integer getIdUsuario() {
         return idUsuario;
-    }
-
-    public void setIdUsuario(Integer idUsuario) {
-        this.idUsuario = idUsuario;
     }
 
     public String getNome() {

@@ -43,21 +43,8 @@ public class VersaoBanco extends EntityTCE implements Serializable {
     public VersaoBanco() {
     }
 
-    public VersaoBanco(Integer idVersaoBanco) {
-        this.idVersaoBanco = idVersaoBanco;
-    }
-
-    public VersaoBanco(String numero, String descricao) {
-        this.numero = numero;
-        this.descricao = descricao;
-    }
-
     public Integer getIdVersaoBanco() {
         return idVersaoBanco;
-    }
-
-    public void setIdVersaoBanco(Integer idVersaoBanco) {
-        this.idVersaoBanco = idVersaoBanco;
     }
 
     public String getNumero() {
@@ -82,14 +69,6 @@ public class VersaoBanco extends EntityTCE implements Serializable {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
-    }
-
-    public String getUuidMain() {
-        return uuidMain;
-    }
-
-    public void setUuidMain(String uuidMain) {
-        this.uuidMain = uuidMain;
     }
 
     @Override
