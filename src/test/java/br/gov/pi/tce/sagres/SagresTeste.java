@@ -13,6 +13,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -22,7 +25,8 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Conduz o programa como o usuário, na pasta de execução dos testes (target/sagres-teste, limpa a cada JVM):
- * gera os arquivos iniciais, abre o Login, libera a UG, cadastra o usuário e entra.
+ * gera os arquivos iniciais, abre o Login, libera a UG, cadastra o usuário e entra. Mexe nas telas na thread de
+ * eventos do Swing, como o programa; os diálogos JOptionPane que um clique abre ali são fechados pelo fechador.
  */
 public final class SagresTeste {
 
@@ -52,18 +56,22 @@ public final class SagresTeste {
         }
         GeradorArquivosIniciais.main(new String[]{"."});
         fechaDialogos();
-        login = new Login();
-        login.setVisible(true);
-        login.conecta();
+        naTela(() -> {
+            login = new Login();
+            login.setVisible(true);
+            login.conecta();
+        });
     }
 
     public static void liberaUG(String codigo) throws Exception {
         clica(login, "jBTCadUGestora");
         texto(CadCodigoUGestora.cadCodigoUGestora, "jTFCodigoUG", codigo);
         clica(CadCodigoUGestora.cadCodigoUGestora, "jBTSalvar");
-        if (CadCodigoUGestora.cadCodigoUGestora != null) {
-            CadCodigoUGestora.cadCodigoUGestora.dispose();
-        }
+        naTela(() -> {
+            if (CadCodigoUGestora.cadCodigoUGestora != null) {
+                CadCodigoUGestora.cadCodigoUGestora.dispose();
+            }
+        });
     }
 
     public static void cadastraUsuario(String nome, String senha, String email, String nivel) throws Exception {
@@ -75,11 +83,13 @@ public final class SagresTeste {
         texto(tela, "jTFNome", nome);
         texto(tela, "jPFSenha", senha);
         texto(tela, "jTFEmail", email);
-        ((javax.swing.JComboBox) campo(tela, "jCBNivel")).setSelectedItem(nivel);
+        naTela(() -> ((javax.swing.JComboBox) campo(tela, "jCBNivel")).setSelectedItem(nivel));
         clica(tela, "jBTSalvar");
-        if (CadUsuario.cadUsuario != null) {
-            CadUsuario.cadUsuario.dispose();
-        }
+        naTela(() -> {
+            if (CadUsuario.cadUsuario != null) {
+                CadUsuario.cadUsuario.dispose();
+            }
+        });
     }
 
     public static void entra(String nome, String senha) throws Exception {
@@ -95,11 +105,40 @@ public final class SagresTeste {
     }
 
     public static void clica(Object tela, String botao) throws Exception {
-        ((AbstractButton) campo(tela, botao)).doClick();
+        naTela(() -> ((AbstractButton) campo(tela, botao)).doClick());
     }
 
     public static void texto(Object tela, String nome, String valor) throws Exception {
-        ((JTextComponent) campo(tela, nome)).setText(valor);
+        naTela(() -> ((JTextComponent) campo(tela, nome)).setText(valor));
+    }
+
+    /** Uma ação sobre as telas que não devolve nada. */
+    public interface Acao {
+        void faz() throws Exception;
+    }
+
+    public static void naTela(Acao acao) throws Exception {
+        naTela(() -> {
+            acao.faz();
+            return null;
+        });
+    }
+
+    /** Faz a ação na thread de eventos do Swing e espera o seu resultado, ou relança o seu erro. */
+    public static <T> T naTela(Callable<T> acao) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return acao.call();
+        }
+        FutureTask<T> tarefa = new FutureTask<T>(acao);
+        SwingUtilities.invokeLater(tarefa);
+        try {
+            return tarefa.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw (Exception) e.getCause();
+        }
     }
 
     /** Devolve e limpa as mensagens dos diálogos fechados. */

@@ -46,13 +46,15 @@ public class LiquidacaoControllerTest {
         loginUG();
         Empenho empenho = criaEmpenho();
 
-        CadDadosLiquidacao tela = new CadDadosLiquidacao(null, empenho, new JFrame(), null, false);
+        CadDadosLiquidacao tela = naTela(() -> new CadDadosLiquidacao(null, empenho, new JFrame(), null, false));
         tela.setObserverListener(dado -> { });
         clica(tela, "jBtNovo");
         texto(tela, "jTFNumLiquidacao", "1");
         texto(tela, "jTFValorLiquidacao", "150,00");
-        ((JXDatePicker) campo(tela, "jDPDataLiquidacao")).setDate(empenho.getDataEmpenho());
-        ((JComboBox) campo(tela, "jCBRelacionamentoFonteRecurso")).setSelectedIndex(0);
+        naTela(() -> {
+            ((JXDatePicker) campo(tela, "jDPDataLiquidacao")).setDate(empenho.getDataEmpenho());
+            ((JComboBox) campo(tela, "jCBRelacionamentoFonteRecurso")).setSelectedIndex(0);
+        });
         mensagens();
         clica(tela, "jBtSalvar");
         assertTrue(mensagens().toString().contains("O histórico da liquidação é de preenchimento obrigatório."));

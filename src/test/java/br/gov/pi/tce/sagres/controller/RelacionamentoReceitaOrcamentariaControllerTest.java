@@ -31,7 +31,7 @@ public class RelacionamentoReceitaOrcamentariaControllerTest {
         em.getTransaction().commit();
         em.close();
 
-        CadRelacionamentoReceitaOrcamentaria tela = new CadRelacionamentoReceitaOrcamentaria(new JFrame());
+        CadRelacionamentoReceitaOrcamentaria tela = naTela(() -> new CadRelacionamentoReceitaOrcamentaria(new JFrame()));
         novo(tela, "T1");
         clica(tela, "jBtSalvar");
         assertEquals(1L, conta("T1"));
@@ -47,22 +47,24 @@ public class RelacionamentoReceitaOrcamentariaControllerTest {
         assertEquals(1L, conta("T2"));
 
         JTable tabela = (JTable) campo(tela, "masterTable");
-        for (int i = 0; i < tabela.getRowCount(); i++) {
-            if ("T1".equals(tabela.getValueAt(i, 2))) {
-                tabela.setRowSelectionInterval(i, i);
+        naTela(() -> {
+            for (int i = 0; i < tabela.getRowCount(); i++) {
+                if ("T1".equals(tabela.getValueAt(i, 2))) {
+                    tabela.setRowSelectionInterval(i, i);
+                }
             }
-        }
+        });
         clica(tela, "jBtRemover");
         clica(tela, "jBtSalvar");
         assertEquals(0L, conta("T1"));
-        tela.dispose();
+        naTela(tela::dispose);
     }
 
     private static void novo(CadRelacionamentoReceitaOrcamentaria tela, String codigoUG) throws Exception {
         clica(tela, "jBtNovo");
         texto(tela, "jTFCodigoUG", codigoUG);
         texto(tela, "jTFDescricaoUG", "Receita " + codigoUG);
-        ((JComboBox) campo(tela, "jCBReceitaOrcamentaria")).setSelectedIndex(0);
+        naTela(() -> ((JComboBox) campo(tela, "jCBReceitaOrcamentaria")).setSelectedIndex(0));
     }
 
     private static long conta(String codigoUG) {
