@@ -154,7 +154,8 @@ public class GeradorArquivosIniciais {
     private static void gravaTabelasDosArquivos(Map<String, Object[]> tabelas) {
         tabelas.put("TipoAcao", new Object[]{new TipoAcao((short) 1, "1", "Projeto"), new TipoAcao((short) 2, "2", "Atividade"),
             new TipoAcao((short) 3, "3", "Operação Especial")});
-        tabelas.put("CodigoFuncao", new Object[]{new CodigoFuncao(1, 4, "Administração"), new CodigoFuncao(2, 10, "Saúde")});
+        tabelas.put("CodigoFuncao", new Object[]{new CodigoFuncao(1, 4, "Administração"), new CodigoFuncao(2, 10, "Saúde"),
+            new CodigoFuncao(3, 99, "Reserva de Contingência")});
         tabelas.put("CodigoSubFuncao", new Object[]{new CodigoSubFuncao(1, 122, "Administração Geral"),
             new CodigoSubFuncao(2, 301, "Atenção Básica")});
         tabelas.put("TipoFonteRecurso", new Object[]{new TipoFonteRecurso((short) 1, "100", "Recursos Ordinários"),

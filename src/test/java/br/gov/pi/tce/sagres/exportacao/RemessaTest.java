@@ -140,7 +140,10 @@ public class RemessaTest {
         assertTrue(empenhos, empenhos.contains("<numeroEmpenho>0000001</numeroEmpenho>") && empenhos.contains("<numeroEmpenho>0000002</numeroEmpenho>"));
 
         PdfReader resumo = new PdfReader(new File(pasta, "123001012020ResumoEOF.pdf").getPath());
-        assertTrue(new PdfTextExtractor(resumo).getTextFromPage(1).contains(hash));
+        String pagina = new PdfTextExtractor(resumo).getTextFromPage(1);
+        assertTrue(pagina.contains(hash));
+        // dotações do mês (funções 4 e 10), fora a reserva de contingência (função 99 do baseInicial.zip)
+        assertTrue(pagina, pagina.matches("(?s).*Despesa fixada no orçamento\\s*150\\.000,00.*"));
         resumo.close();
     }
 

@@ -38,7 +38,6 @@ public class ConsultaRelatorioTest {
         em = Principal.entityManagerFactory.createEntityManager();
         em.getTransaction().begin();
         ug = em.find(UnidadeGestora.class, Principal.unidadeGestora.getIdUnidadeGestora());
-        salva(new CodigoFuncao(null, 99, "Reserva de Contingência"));
         UnidadeOrcamentaria uo = salva(new UnidadeOrcamentaria(), "numeroUnidadeOrcamentaria", "0201",
                 "descricao", "Secretaria de Obras");
         // tabelas de referência do baseInicial.zip (ids na ordem do arquivo): função 4, subfunção 122, elemento 39...
