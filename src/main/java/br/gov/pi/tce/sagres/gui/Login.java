@@ -142,7 +142,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener
         initComponents();
         setLocationRelativeTo(null);
         configDB = getConfigDB();
-        if(!configDB.isBancoEmbutido())
+        if(configDB != null && !configDB.isBancoEmbutido())
         {
             carregaPropriedades();
         }
@@ -160,7 +160,9 @@ public class Login extends javax.swing.JFrame implements ObserverListener
             FileInputStream fis = new FileInputStream(arquivo);
             ObjectInputStream ois = new ObjectInputStream(fis);
             
-            return (ConfigDB) ois.readObject();
+            ConfigDB config = (ConfigDB) ois.readObject();
+            ois.close();
+            return config;
         } 
         catch (FileNotFoundException ex) 
         {
@@ -734,6 +736,10 @@ public class Login extends javax.swing.JFrame implements ObserverListener
 
     private void jBTRecuperarSenhaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jBTRecuperarSenhaActionPerformed
     {//GEN-HEADEREND:event_jBTRecuperarSenhaActionPerformed
+        if(!(jCBCodigoUGestora.getSelectedItem() instanceof CodigoUGestora))
+        {
+            return;
+        }
         String emailUsuario = getEmailUsuario();
         if(emailUsuario.equals(""))
         {
@@ -803,8 +809,9 @@ public class Login extends javax.swing.JFrame implements ObserverListener
                 JOptionPane.showMessageDialog(this, "Atenção! Usuário e/ou senha inválido.", "Dados inválidos...", JOptionPane.ERROR_MESSAGE);
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
     
     /**
@@ -1505,7 +1512,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener
                         versaoBanco.setDescricao("Atualização do sistema.");
                     }
 
-
+                versaoBancoAtualizacao = versaoBanco.getNumero();
                 entityManager.getTransaction().commit();
         }
         catch(Exception e)
@@ -1894,7 +1901,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
      * Importa os arquivos que contem informações iniciais para o funcionamento do módulo Sagres-Desktop.
      * @param em - objeto responsável por encaminhar as dependências ao banco de dados.
      */
-    private void importarTabelasIniciais(EntityManager em)
+    private void importarTabelasIniciais(EntityManager em) throws Exception
     {   
         //Armazena o arquivo baseInicial.zip para descompactar os arquivos .dat.
         File arqCompactado = new File(NOME_ARQUIVO_BASE_INICIAL_ZIP);
@@ -1954,7 +1961,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
         {
             log.error("Importando tabelas iniciais: ", e);
             e.printStackTrace();
-            entityManager.getTransaction().rollback();
+            throw e;
         }
     }    
     
@@ -2152,14 +2159,15 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
      * @param arquivo - nome do arquivo .dat encontrado dentro do arquivo baseInicial.zip
      * @param em - objeto utilizado para encaminhar as dependências ao banco.
      */
-    private void importaEntidade(String arquivo, EntityManager em)
+    private void importaEntidade(String arquivo, EntityManager em) throws IOException, ClassNotFoundException
     {
         //Contém a referência do arquivo.dat com todas as entidades contidas dentro dele.
         File arquivoSelecionado = null;
+        FileInputStream fis = null;
         try 
         {
             arquivoSelecionado = new File(arquivo);
-            FileInputStream fis = new FileInputStream(arquivoSelecionado);
+            fis = new FileInputStream(arquivoSelecionado);
             ObjectInputStream ois = new ObjectInputStream(fis);
 
             while(true)
@@ -2185,19 +2193,26 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
         {
             log.error("Importando entidades: ", f);
             f.printStackTrace();
+            throw f;
         }
         catch(IOException i)
         {
             log.error("Importando entidades: ", i);
             i.printStackTrace();
+            throw i;
         } 
         catch(ClassNotFoundException c)
         {
             log.error("Importando entidades: ", c);
             c.printStackTrace();
+            throw c;
         }
         finally
         {
+            if(fis != null)
+            {
+                fis.close();
+            }
             if(arquivoSelecionado != null)
             {
                 arquivoSelecionado.delete(); // remove o arquivo temporário.
@@ -2444,7 +2459,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
                 codigoUGestora = null;
                 try {
                     codigoUGestora = (CodigoUGestora) ois.readObject();
-                    if(!isEntidadeExiste("TipoAdministracao", "descricao", "'"+codigoUGestora.getTipoAdministracao().getDescricao()+"'"))
+                    if(codigoUGestora.getTipoAdministracao() != null && !isEntidadeExiste("TipoAdministracao", "descricao", "'"+codigoUGestora.getTipoAdministracao().getDescricao()+"'"))
                     {
                         codigoUGestora.getTipoAdministracao().setIdTipoAdministracao(null);
                         codigoUGestora.getTipoAdministracao().setCodigoUnidadeGestoraList(null);
@@ -2489,10 +2504,10 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 if(!isEntidadeExiste("CodigoUGestora", "codigoUG", "'"+codigoUGestora.getCodigoUG()+"'"))
                 {
-                    codigoUGestora.setIdCodUGestora(null);
                     entityManager.persist(codigoUGestora);
                 }
             }
@@ -2519,6 +2534,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
         catch(NonUniqueResultException s)
         {
             s.printStackTrace();
+            existeCodigoUgAdm = true;
         }
         return existeCodigoUgAdm;
     }
@@ -2554,7 +2570,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
         return listaUgAdmRetorno;
     }
    
-     private void preencheListaUgsAdm(ObjectInputStream ois)
+     private void preencheListaUgsAdm(ObjectInputStream ois) throws IOException, ClassNotFoundException
     {
         try
         {
@@ -2564,7 +2580,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
                 listaUgsAdm.add(codigoUGestoraAdm);
             }
         }
-        catch(Exception e)
+        catch(EOFException e)
         {
             // fim do arquivo: leitura concluída
         }

@@ -8,10 +8,14 @@ import br.gov.pi.tce.sagres.entity.v2020.CodigoReceitaOrcamentaria;
 import br.gov.pi.tce.sagres.gui.Principal;
 import br.gov.pi.tce.sagres.gui.cadastros.CadRelacionamentoReceitaOrcamentaria;
 
+import java.util.Collections;
+
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 
 import org.junit.Test;
 
@@ -57,6 +61,13 @@ public class RelacionamentoReceitaOrcamentariaControllerTest {
         clica(tela, "jBtRemover");
         clica(tela, "jBtSalvar");
         assertEquals(0L, conta("T1"));
+
+        // Com a tabela ordenada, o registro novo é o selecionado e é ele que se grava
+        naTela(() -> tabela.getRowSorter().setSortKeys(Collections.singletonList(new RowSorter.SortKey(2, SortOrder.ASCENDING))));
+        novo(tela, "T3");
+        clica(tela, "jBtSalvar");
+        assertEquals(1L, conta("T3"));
+        assertEquals(1L, conta("T2"));
         naTela(tela::dispose);
     }
 

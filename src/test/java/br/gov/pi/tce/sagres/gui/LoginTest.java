@@ -38,6 +38,31 @@ public class LoginTest {
         assertEquals("Clique no ícone à direita para adicionar a Unidade Gestora.", ((JTextField) campo(login, "jTFMensagem")).getText());
         assertEquals(2L, Login.entityManagerFactory.createEntityManager().createQuery("select count(*) from CodigoUGestora where liberada = false").getSingleResult());
 
+        // Sem UG na lista não há login nem recuperação de senha
+        entra("admin", "123");
+        clica(login, "jBTRecuperarSenha");
+        assertEquals("Informe seu usuário e senha. Em caso de perda da senha de acesso, clique no botão \"Recuperar Senha\".",
+                ((JTextField) campo(login, "jTFMensagem")).getText());
+
+        // Novo início com a base principal numa versão anterior: a atualização traz as UGs do UG.zip que faltam
+        EntityManager emPrincipal = Login.entityManagerFactory.createEntityManager();
+        emPrincipal.getTransaction().begin();
+        emPrincipal.createNativeQuery("DELETE FROM TCE.CODIGO_UGESTORAADM WHERE NU_CODUGESTORAADM <> '123001'").executeUpdate();
+        emPrincipal.createNativeQuery("DELETE FROM TCE.CODIGO_UGESTORA WHERE NU_UGESTORA = '123002'").executeUpdate();
+        emPrincipal.createNativeQuery("UPDATE TCE.VERSAOBANCO SET NU_VERSAO = '1.8'").executeUpdate();
+        emPrincipal.getTransaction().commit();
+        naTela(() -> {
+            login.dispose();
+            login = new Login();
+            login.setVisible(true);
+            login.conecta();
+        });
+        emPrincipal = Login.entityManagerFactory.createEntityManager();
+        assertEquals("1.9", emPrincipal.createNativeQuery("SELECT NU_VERSAO FROM TCE.VERSAOBANCO").getSingleResult());
+        assertEquals(2L, emPrincipal.createQuery("select count(*) from CodigoUGestora where liberada = false").getSingleResult());
+        assertEquals(3L, emPrincipal.createQuery("select count(*) from CodigoUGestoraAdm").getSingleResult());
+        ugs = (JComboBox) campo(login, "jCBCodigoUGestora");
+
         liberaUG("999999");
         assertTrue(mensagens().contains("Código de Unidade Gestora não encontrado ou já liberado."));
         assertEquals(0, ugs.getItemCount());

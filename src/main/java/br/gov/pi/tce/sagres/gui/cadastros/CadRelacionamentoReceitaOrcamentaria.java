@@ -441,7 +441,7 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
         controller.setRelacionamentoReceitaOrcamentaria(new RelacionamentoReceitaOrcamentaria());
         controller.initialize();
         listRelacionamentoReceitaOrcamentaria.add(controller.getRelacionamentoReceitaOrcamentaria());
-        int row = listRelacionamentoReceitaOrcamentaria.size() - 1;
+        int row = masterTable.convertRowIndexToView(listRelacionamentoReceitaOrcamentaria.size() - 1);
         masterTable.setRowSelectionInterval(row, row);
         masterTable.scrollRectToVisible(masterTable.getCellRect(row, 0, Boolean.TRUE));
 
@@ -480,7 +480,7 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
             jBtAtualizarActionPerformed(null);
             jTFMensagem.setText("Não foi possível efetivar operação.");
         } catch (PersistenceException cve) {
-            if (cve.getCause().getClass().equals(ConstraintViolationException.class)) {
+            if (cve.getCause() != null && cve.getCause().getClass().equals(ConstraintViolationException.class)) {
                 JOptionPane.showMessageDialog(this, "Atenção! Você está duplicando um registro já cadastrado.", "Duplicação não permitida...", JOptionPane.ERROR_MESSAGE);
             }
             super.setAlteracaoPendente(Boolean.FALSE);
@@ -558,7 +558,7 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
 
                 if (!lsm.isSelectionEmpty()) {
                     setAlteracaoPendente(Boolean.FALSE);
-                    String codUG = (String) masterTable.getValueAt(masterTable.getSelectedRow(), 0);
+                    String codUG = (String) masterTable.getValueAt(masterTable.getSelectedRow(), 2);
 
                     if (controller.getRelacionamentoReceitaOrcamentaria() != null && (controller.getRelacionamentoReceitaOrcamentaria().getNumeroReceitaOrcamentariaUG() == null || (controller.getRelacionamentoReceitaOrcamentaria().getNumeroReceitaOrcamentariaUG() != null && !controller.getRelacionamentoReceitaOrcamentaria().getNumeroReceitaOrcamentariaUG().equals(codUG)))) {
                         controller.setRelacionamentoReceitaOrcamentaria(null);

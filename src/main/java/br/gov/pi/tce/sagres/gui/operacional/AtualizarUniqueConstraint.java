@@ -12,8 +12,8 @@ import javax.persistence.NoResultException;
 public class AtualizarUniqueConstraint {
 
     public void atualizaDespesaExtra(EntityManager em) {
-        Object obj;
-        obj = em.createNativeQuery("SELECT \n"
+        List lista;
+        lista = em.createNativeQuery("SELECT \n"
                 + "    C.CONSTRAINTNAME\n"
                 + "FROM \n"
                 + "    SYS.SYSCONSTRAINTS C, \n"
@@ -24,16 +24,18 @@ public class AtualizarUniqueConstraint {
                 + "AND C.TABLEID = T.TABLEID \n"
                 + "AND S.SCHEMANAME = 'TCE' \n"
                 + "AND C.\"TYPE\" = 'U'\n"
-                + "AND T.TABLENAME = 'DESPESAEXTRA'").getSingleResult();
-        if (obj != null) {
-            String constraintname = String.valueOf(obj);
+                + "AND T.TABLENAME = 'DESPESAEXTRA'").getResultList();
+        if (lista != null) {
             try {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
-                mBD.executeUpdate("ALTER TABLE TCE.DESPESAEXTRA DROP CONSTRAINT " + constraintname);
+                for (Object obj : lista) {
+                    String constraintname = String.valueOf(obj);
+                    mBD.executeUpdate("ALTER TABLE TCE.DESPESAEXTRA DROP CONSTRAINT " + constraintname);
+                }
                 mBD.executeUpdate("ALTER TABLE TCE.DESPESAEXTRA ADD CONSTRAINT UNIQUE_DESPESA UNIQUE \n"
                         + "(ID_CODDESPESASEXTRA, DT_ANOREFERENCIA, DT_MESREFERENCIA, ID_ELENCOCONTAS, ID_ATUALIZACAODESPEXTRA,ID_UGESTORAADM)");
                 mBD.commit();
@@ -44,8 +46,8 @@ public class AtualizarUniqueConstraint {
     }
 
     public void atualizaReceitaExtra(EntityManager em) {
-        Object obj;
-        obj = em.createNativeQuery("SELECT \n"
+        List lista;
+        lista = em.createNativeQuery("SELECT \n"
                 + "    C.CONSTRAINTNAME\n"
                 + "FROM \n"
                 + "    SYS.SYSCONSTRAINTS C, \n"
@@ -56,16 +58,18 @@ public class AtualizarUniqueConstraint {
                 + "AND C.TABLEID = T.TABLEID \n"
                 + "AND S.SCHEMANAME = 'TCE' \n"
                 + "AND C.\"TYPE\" = 'U'\n"
-                + "AND T.TABLENAME = 'RECEITAEXTRA'").getSingleResult();
-        if (obj != null) {
-            String constraintname = String.valueOf(obj);
+                + "AND T.TABLENAME = 'RECEITAEXTRA'").getResultList();
+        if (lista != null) {
             try {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
-                mBD.executeUpdate("ALTER TABLE TCE.RECEITAEXTRA DROP CONSTRAINT " + constraintname);
+                for (Object obj : lista) {
+                    String constraintname = String.valueOf(obj);
+                    mBD.executeUpdate("ALTER TABLE TCE.RECEITAEXTRA DROP CONSTRAINT " + constraintname);
+                }
                 mBD.executeUpdate("ALTER TABLE TCE.RECEITAEXTRA ADD CONSTRAINT UNIQUE_RECEITA UNIQUE \n"
                         + "(ID_CODRECEITAEXTRA, DT_ANOREFERENCIA, DT_MESREFERENCIA, ID_ELENCOCONTAS, ID_TIPORECEITALANCADA,ID_UGESTORAADM)");
                 mBD.commit();
@@ -77,8 +81,8 @@ public class AtualizarUniqueConstraint {
     }
 
     public void atualizaEmpenhoEstorno(EntityManager em) {
-        Object obj;
-        obj = em.createNativeQuery("SELECT \n"
+        List lista;
+        lista = em.createNativeQuery("SELECT \n"
                 + "    C.CONSTRAINTNAME\n"
                 + "FROM \n"
                 + "    SYS.SYSCONSTRAINTS C, \n"
@@ -89,16 +93,18 @@ public class AtualizarUniqueConstraint {
                 + "AND C.TABLEID = T.TABLEID \n"
                 + "AND S.SCHEMANAME = 'TCE' \n"
                 + "AND C.\"TYPE\" = 'U'\n"
-                + "AND T.TABLENAME = 'EMPENHOESTORNO'").getSingleResult();
-        if (obj != null) {
-            String constraintname = String.valueOf(obj);
+                + "AND T.TABLENAME = 'EMPENHOESTORNO'").getResultList();
+        if (lista != null) {
             try {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
-                mBD.executeUpdate("ALTER TABLE TCE.EMPENHOESTORNO DROP CONSTRAINT " + constraintname);
+                for (Object obj : lista) {
+                    String constraintname = String.valueOf(obj);
+                    mBD.executeUpdate("ALTER TABLE TCE.EMPENHOESTORNO DROP CONSTRAINT " + constraintname);
+                }
                 mBD.executeUpdate("ALTER TABLE TCE.EMPENHOESTORNO ADD CONSTRAINT UNIQUE_EMPENHOESTORNO UNIQUE \n"
                         + "(ID_EMPENHOESTORNO, NU_ESTORNO, DT_ESTORNO)");
                 mBD.commit();
@@ -111,8 +117,8 @@ public class AtualizarUniqueConstraint {
 
     public void atualizaCadastroConta(EntityManager em) {
         try{
-            Object obj;
-            obj = em.createNativeQuery("SELECT \n"
+            List lista;
+            lista = em.createNativeQuery("SELECT \n"
                     + "    C.CONSTRAINTNAME\n"
                     + "FROM \n"
                     + "    SYS.SYSCONSTRAINTS C, \n"
@@ -123,16 +129,18 @@ public class AtualizarUniqueConstraint {
                     + "AND C.TABLEID = T.TABLEID \n"
                     + "AND S.SCHEMANAME = 'TCE' \n"
                     + "AND C.\"TYPE\" = 'U'\n"
-                    + "AND T.TABLENAME = 'CADASTROCONTA'").getSingleResult();
-            if (obj != null) {
-                String constraintname = String.valueOf(obj);
+                    + "AND T.TABLENAME = 'CADASTROCONTA'").getResultList();
+            if (lista != null) {
                 try {
                     ManipulaBD mBD = new ManipulaBD(
                             Login.configDB.getUsuario(),
                             Login.configDB.getSenha(),
                             (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
                             (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
-                    mBD.executeUpdate("ALTER TABLE TCE.CADASTROCONTA DROP CONSTRAINT " + constraintname);
+                    for (Object obj : lista) {
+                        String constraintname = String.valueOf(obj);
+                        mBD.executeUpdate("ALTER TABLE TCE.CADASTROCONTA DROP CONSTRAINT " + constraintname);
+                    }
                     mBD.executeUpdate("ALTER TABLE TCE.CADASTROCONTA ADD CONSTRAINT UNIQUE_CADASTROCONTA UNIQUE \n"
                             + "(nu_Conta, id_TipoContaBancaria, id_ElencoConta)");
                     mBD.commit();
@@ -160,8 +168,8 @@ public class AtualizarUniqueConstraint {
     }
 
     public void atualizaRelReceitaOrcamentaria(EntityManager em) {
-        Object obj;
-        obj = em.createNativeQuery("SELECT \n"
+        List lista;
+        lista = em.createNativeQuery("SELECT \n"
                 + "    C.CONSTRAINTNAME\n"
                 + "FROM \n"
                 + "    SYS.SYSCONSTRAINTS C, \n"
@@ -172,16 +180,18 @@ public class AtualizarUniqueConstraint {
                 + "AND C.TABLEID = T.TABLEID \n"
                 + "AND S.SCHEMANAME = 'TCE' \n"
                 + "AND C.\"TYPE\" = 'U'\n"
-                + "AND T.TABLENAME = 'RELACIONAMENTORECEITAORCAMENTARIA'").getSingleResult();
-        if (obj != null) {
-            String constraintname = String.valueOf(obj);
+                + "AND T.TABLENAME = 'RELACIONAMENTORECEITAORCAMENTARIA'").getResultList();
+        if (lista != null) {
             try {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
                         (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
-                mBD.executeUpdate("ALTER TABLE TCE.RELACIONAMENTORECEITAORCAMENTARIA DROP CONSTRAINT " + constraintname);
+                for (Object obj : lista) {
+                    String constraintname = String.valueOf(obj);
+                    mBD.executeUpdate("ALTER TABLE TCE.RELACIONAMENTORECEITAORCAMENTARIA DROP CONSTRAINT " + constraintname);
+                }
                 mBD.executeUpdate("ALTER TABLE TCE.RELACIONAMENTORECEITAORCAMENTARIA ADD CONSTRAINT UNIQUE_RELRECEITAORCAMENTARIA UNIQUE \n"
                         + "(NU_RECORCAMENTARIAUG, ID_ELENCOCONTAS)");
                 mBD.commit();

@@ -16,7 +16,7 @@ public class Backup {
 
     public static boolean compactarBase() throws ZipException, IOException {
         try {
-            SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy_hhmmss");
+            SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy_HHmmss");
             File backup = new File(Principal.unidadeGestora.getCodigoUG() + Principal.SEPARADOR_DIRETORIO + "Backup" + Principal.SEPARADOR_DIRETORIO + df.format(new Date()));
             File dirBase[] = new File[]{
                 new File(Principal.unidadeGestora.getCodigoUG() + Principal.SEPARADOR_DIRETORIO + "Banco" + Principal.SEPARADOR_DIRETORIO + Principal.unidadeGestora.getCodigoUG())
@@ -26,6 +26,7 @@ public class Backup {
             zipper.fecharZip();
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            return false;
         }
         return true;
     }

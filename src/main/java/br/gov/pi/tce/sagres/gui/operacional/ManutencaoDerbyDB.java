@@ -23,7 +23,9 @@ public class ManutencaoDerbyDB {
                             .executeUpdate();
                  et.commit();
             } catch (Exception ex) {
-                et.rollback();
+                if (et.isActive()) {
+                    et.rollback();
+                }
                 ex.printStackTrace();
             }            
         }

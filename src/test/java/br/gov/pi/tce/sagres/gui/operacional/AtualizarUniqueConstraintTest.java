@@ -25,6 +25,12 @@ public class AtualizarUniqueConstraintTest {
         atualizar.atualizaCadastroConta(em);
         assertEquals("[UNIQUE_CADASTROCONTA]", restricoes(em, "CADASTROCONTA").toString());
         atualizar.atualizaCadastroConta(em);
+        // com mais de uma restrição única, todas dão lugar à nova
+        em.getTransaction().begin();
+        em.createNativeQuery("ALTER TABLE TCE.RECEITAEXTRA ADD CONSTRAINT UK_RECEITAEXTRA_MES UNIQUE"
+                + " (ID_CODRECEITAEXTRA, DT_ANOREFERENCIA, DT_MESREFERENCIA)").executeUpdate();
+        em.getTransaction().commit();
+        assertEquals(2, restricoes(em, "RECEITAEXTRA").size());
         atualizar.atualizaDespesaExtra(em);
         atualizar.atualizaReceitaExtra(em);
         atualizar.atualizaEmpenhoEstorno(em);
@@ -39,6 +45,9 @@ public class AtualizarUniqueConstraintTest {
         atualizar.deletaUniqueConstraint(em);
         assertTrue(restricoes(em, "LIQUIDACAO").isEmpty());
         assertTrue(restricoes(em, "EMPENHOESTORNO").isEmpty());
+        // sem nenhuma restrição única, a nova é criada
+        atualizar.atualizaEmpenhoEstorno(em);
+        assertEquals("[UNIQUE_EMPENHOESTORNO]", restricoes(em, "EMPENHOESTORNO").toString());
     }
 
     @SuppressWarnings("unchecked")

@@ -39,6 +39,15 @@ public class OperacionalTest {
         }
         zip.close();
         assertTrue(temBanco);
+
+        // Sem a pasta do banco o backup falha e diz que falhou
+        String codigo = Principal.unidadeGestora.getCodigoUG();
+        Principal.unidadeGestora.setCodigoUG("999999");
+        try {
+            assertFalse(Backup.compactarBase());
+        } finally {
+            Principal.unidadeGestora.setCodigoUG(codigo);
+        }
     }
 
     @Test
