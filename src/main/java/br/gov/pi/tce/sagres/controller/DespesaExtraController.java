@@ -52,12 +52,14 @@ public class DespesaExtraController extends ControllerTCE<DespesaExtra> {
 			"WHERE r.codigoDespesaExtra.codigoItemTCE = :codigoItemTCE " +
 			"and r.unidadeGestoraAdm.numeroUGAdm = :numeroUGAdm " +
 			"and r.tipoDespesaExtra.numero = :numeroTipoDespesaExtra " +
+			"and (r.planoConta = :planoConta or (r.planoConta is null and :planoConta is null)) " +
 			testeAlteracao +				
 			"and r.anoReferencia = :anoReferencia and r.mesReferencia = :mesReferencia"
 		);
 		query.setParameter("codigoItemTCE", despesaExtra.getCodigoDespesaExtra().getCodigoItemTCE());
 		query.setParameter("numeroUGAdm", despesaExtra.getUnidadeGestoraAdm().getNumeroUGAdm());
 		query.setParameter("numeroTipoDespesaExtra", despesaExtra.getTipoDespesaExtra().getNumero());
+		query.setParameter("planoConta", despesaExtra.getPlanoConta());
 		query.setParameter("anoReferencia", despesaExtra.getAnoReferencia());
 		query.setParameter("mesReferencia", despesaExtra.getMesReferencia());
 		if(despesaExtra.getIdDespesaExtra() != null){

@@ -19,7 +19,8 @@ public class DividaFlutuanteController extends ControllerTCE<DividaFlutuante> {
 	private DividaFlutuante dividaFlutuante;
 
 	public DividaFlutuanteController(DividaFlutuante dividaFlutuante, EntityManager entityManager){
-		super(Principal.entityManagerFactory.createEntityManager());
+		super(entityManager != null ? entityManager : Principal.entityManagerFactory.createEntityManager());
+		this.dividaFlutuante = dividaFlutuante;
 	}
 	
 	@Override

@@ -140,7 +140,7 @@ public class DotacaoController extends ControllerTCE<Dotacao> {
 	
 	public Orcamento getOrcamentoAtual(){
 		try {
-			return (Orcamento) getEntityManager().createQuery("Select o from Orcamento o where o.ano = " + Principal.unidadeGestora.getAnoReferencia()).getSingleResult();
+			return (Orcamento) getEntityManager().createQuery("Select o from Orcamento o where o.ano = " + Principal.unidadeGestora.getAnoReferencia() + " and o.unidadeGestora.idUnidadeGestora = " + Principal.unidadeGestora.getIdUnidadeGestora()).getSingleResult();
 		} catch (Exception e) {
 			return null;
 		}

@@ -48,16 +48,19 @@ public class RetencaoRestoController extends ControllerTCE<RetencaoResto> {
             testeAlteracao = "and r.idRetencaoRestos <> " + this.retencaoResto.getIdRetencaoRestos() + " ";
         }
 
-        output = testeRestricaoValor(testeAlteracao);
+        if (this.retencaoResto.getPagamentoResto() != null) {
+
+            output = testeRestricaoValor(testeAlteracao);
+        }
 
         List<RetencaoResto> lista = null;
 
-        if (this.retencaoResto.getPagamentoResto() != null) {
+        if ((this.retencaoResto.getPagamentoResto() != null) && (this.retencaoResto.getTipoRetencao() != null)) {
 
             lista = getEntityManager().createQuery("Select r from RetencaoResto r WHERE r.pagamentoResto.idPagamentosRestos = " + this.retencaoResto.getPagamentoResto().getIdPagamentosRestos() + " " + testeAlteracao + "and r.tipoRetencao.numero = " + this.retencaoResto.getTipoRetencao().getNumero() + " ").getResultList();
         }
 
-        if (lista != null && !lista.isEmpty() && this.retencaoResto.getIdRetencaoRestos() == null) {
+        if (lista != null && !lista.isEmpty()) {
 
             output += "Já existe uma retenção com este mesmo tipo para este pagamento.";
         }

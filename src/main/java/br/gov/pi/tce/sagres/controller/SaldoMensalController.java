@@ -37,10 +37,15 @@ public class SaldoMensalController extends ControllerTCE<SaldoMensal> {
     public String validateEntity() {
 
         //Caso a conta tenha um lançamento de saldo no mesmo mês e ano, o sistema deve exibir uma mensagem de aviso
-        List<SaldoMensal> lista = getEntityManager().createQuery("Select sm from SaldoMensal sm WHERE sm.cadastroConta.numeroAgencia = :numeroAgencia and sm.cadastroConta.numeroConta = :numeroConta and sm.cadastroConta.tipoContaBancaria.numero = " + this.saldoMensal.getCadastroConta().getTipoContaBancaria().getNumero() + " and sm.anoReferencia = " + this.saldoMensal.getAnoReferencia() + " and sm.mesReferencia = " + this.saldoMensal.getMesReferencia())
-                .setParameter("numeroAgencia", this.saldoMensal.getCadastroConta().getNumeroAgencia())
-                .setParameter("numeroConta", this.saldoMensal.getCadastroConta().getNumeroConta())
-                .getResultList();
+        List<SaldoMensal> lista = null;
+
+        if ((this.saldoMensal.getCadastroConta() != null) && (this.saldoMensal.getCadastroConta().getTipoContaBancaria() != null)) {
+
+            lista = getEntityManager().createQuery("Select sm from SaldoMensal sm WHERE sm.cadastroConta.numeroAgencia = :numeroAgencia and sm.cadastroConta.numeroConta = :numeroConta and sm.cadastroConta.tipoContaBancaria.numero = " + this.saldoMensal.getCadastroConta().getTipoContaBancaria().getNumero() + " and sm.anoReferencia = " + this.saldoMensal.getAnoReferencia() + " and sm.mesReferencia = " + this.saldoMensal.getMesReferencia())
+                    .setParameter("numeroAgencia", this.saldoMensal.getCadastroConta().getNumeroAgencia())
+                    .setParameter("numeroConta", this.saldoMensal.getCadastroConta().getNumeroConta())
+                    .getResultList();
+        }
 
         String output = "";
 

@@ -68,6 +68,11 @@ public class ContasControllerTest {
         outro.setValorSaldo(null);
         assertEquals("\n" + FORA + "O valor do saldo é de preenchimento obrigatório.\n", c.validateEntity());
 
+        // sem a conta escolhida, a validação diz o que falta
+        c.setSaldoMensal(com(new SaldoMensal(), "valorSaldo", BigDecimal.TEN));
+        c.initialize();
+        assertEquals("A conta bancária é de preenchimento obrigatório.\n", c.validateEntity());
+
         c.setSaldoMensal(saldo);
         c.remover();
         c.salvar();
@@ -99,11 +104,10 @@ public class ContasControllerTest {
 
     @Test
     public void dividaFlutuante() throws Exception {
-        DividaFlutuanteController c = new DividaFlutuanteController(null, null);
-        c.atualizarLista(c.getEntityManager().createQuery("From DividaFlutuante"));
         DividaFlutuante divida = com(new DividaFlutuante(), "ano", (short) 2019, "anoReferencia", (short) 2020,
                 "mesReferencia", (short) 1, "unidadeGestora", Principal.unidadeGestora, "valorSaldoAnterior", BigDecimal.TEN);
-        c.setDividaFlutuante(divida);
+        DividaFlutuanteController c = new DividaFlutuanteController(divida, Principal.entityManagerFactory.createEntityManager());
+        c.atualizarLista(c.getEntityManager().createQuery("From DividaFlutuante"));
         assertNull(c.validateEntity());
         c.salvar();
         assertTrue(gravada(divida));

@@ -64,6 +64,8 @@ public class DespesaControllerTest {
         c.setDespesaExtra(outra);
         assertEquals("Atenção! Você está tentando repetir um ítem de despesa que já existente nesta competência.",
                 c.validateTelaEntity());
+        outra.setPlanoConta(primeira("From PlanoConta"));
+        assertNull(c.validateTelaEntity());
         outra.setMesReferencia((short) 2);
         assertEquals("\n" + FORA, c.validateTelaEntity());
         outra.setValorLancamentoExtra(null);
@@ -148,6 +150,23 @@ public class DespesaControllerTest {
         assertNull(c.validateEntity());
         c.salvar();
         assertTrue(gravada(retencao));
+
+        // mudar o tipo para o de outra retenção do mesmo pagamento é recusado
+        TipoRetencao tipo = retencao.getTipoRetencao();
+        RetencaoResto segunda = grava(copia(retencao), "valorRetencao", BigDecimal.TEN,
+                "tipoRetencao", grava(new TipoRetencao(), "numero", (short) numero(), "descricao", "IRRF"));
+        retencao.setTipoRetencao(c.getEntityManager().find(TipoRetencao.class, segunda.getTipoRetencao().getIdTipoRetencao()));
+        assertEquals("Já existe uma retenção com este mesmo tipo para este pagamento.", c.validateEntity());
+        retencao.setTipoRetencao(tipo);
+
+        // sem pagamento (ou sem o tipo), a validação diz o que falta
+        RetencaoResto semPagamento = com(new RetencaoResto(), "valorRetencao", BigDecimal.ONE,
+                "tipoRetencaoLancada", retencao.getTipoRetencaoLancada());
+        c.setRetencaoResto(semPagamento);
+        c.initialize(null);
+        assertEquals("O tipo de retenção é de preenchimento obrigatório.\n", c.validateEntity());
+        semPagamento.setPagamentoResto(retencao.getPagamentoResto());
+        assertEquals("O tipo de retenção é de preenchimento obrigatório.\n", c.validateEntity());
 
         RetencaoResto outra = copia(retencao);
         outra.setMesReferencia((short) 2);

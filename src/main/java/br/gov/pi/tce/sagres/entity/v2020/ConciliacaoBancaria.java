@@ -109,6 +109,12 @@ public class ConciliacaoBancaria extends EntityTCE implements Serializable {
         return tipoConciliacao;
     }
 
+    public void setTipoConciliacao(TipoConciliacao newValue) {
+        TipoConciliacao oldValue = this.tipoConciliacao;
+        this.tipoConciliacao = newValue;
+        changeSupport.firePropertyChange("tipoConciliacao", oldValue, newValue);
+    }
+
     public BigDecimal getValor() {
         return valor;
     }

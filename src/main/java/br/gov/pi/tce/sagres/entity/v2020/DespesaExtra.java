@@ -35,9 +35,10 @@ import org.hibernate.validator.constraints.Range;
 @Entity
 @Table(name = "DespesaExtra", schema = "TCE", uniqueConstraints
         = @UniqueConstraint(columnNames = {"id_CodDespesasExtra", "dt_AnoReferencia", "dt_MesReferencia",
-        "id_AtualizacaoDespExtra", "id_UGestoraAdm"}))
+        "id_ElencoContas", "id_AtualizacaoDespExtra", "id_UGestoraAdm"}))
 @NamedQueries({@NamedQuery(name = "DespesaExtra.naoDeveExistir", query = "select count(*) from DespesaExtra obj where "
     + "obj.codigoDespesaExtra = :codigoDespesaExtra and obj.unidadeGestoraAdm = :unidadeGestoraAdm and "
+    + "(obj.planoConta = :planoConta or (obj.planoConta is null and :planoConta is null)) and "
     + "obj.tipoDespesaExtra = :tipoDespesaExtra and obj.anoReferencia = :anoReferencia and obj.mesReferencia = :mesReferencia")})
 public class DespesaExtra extends EntityTCE implements Serializable {
 
@@ -208,6 +209,7 @@ public class DespesaExtra extends EntityTCE implements Serializable {
         Query q = em.createNamedQuery("DespesaExtra.naoDeveExistir");
         q.setParameter("codigoDespesaExtra", entity.getCodigoDespesaExtra());
         q.setParameter("unidadeGestoraAdm", entity.getUnidadeGestoraAdm());
+        q.setParameter("planoConta", entity.getPlanoConta());
         q.setParameter("tipoDespesaExtra", entity.getTipoDespesaExtra());
         q.setParameter("anoReferencia", entity.getAnoReferencia());
         q.setParameter("mesReferencia", entity.getMesReferencia());

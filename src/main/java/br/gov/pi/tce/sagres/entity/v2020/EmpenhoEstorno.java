@@ -29,7 +29,7 @@ import org.hibernate.validator.constraints.Range;
  */
 @Entity
 @Table(name = "EmpenhoEstorno", schema = "TCE", uniqueConstraints
-        = @UniqueConstraint(columnNames = {"id_EmpenhoEstorno", "nu_Estorno", "dt_Estorno"}))
+        = @UniqueConstraint(columnNames = {"id_Empenho", "nu_Estorno", "dt_Estorno"}))
 public class EmpenhoEstorno extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;

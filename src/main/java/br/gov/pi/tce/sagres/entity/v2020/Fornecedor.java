@@ -182,10 +182,18 @@ public class Fornecedor extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("codigoUF", oldValue, newValue);
     }
 
+    public String getDdd() {
+        return ddd;
+    }
+
     public void setDdd(String newValue) {
         String oldValue = this.ddd;
         this.ddd = newValue;
         changeSupport.firePropertyChange("ddd", oldValue, newValue);
+    }
+
+    public String getFone() {
+        return fone;
     }
 
     public void setFone(String newValue) {

@@ -35,8 +35,9 @@ import org.hibernate.validator.constraints.Range;
 @Entity
 @Table(name = "Pagamento_Item", schema = "TCE")
 @NamedQueries({@NamedQuery(name = "ItemPagamento.naoDeveExistir", query = "select count(*) from ItemPagamento obj "
-    + "where obj.pagamento = :pagamento and obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso "
-    + "and obj.tipoDocumentoBancario = :tipoDocumentoBancario")})
+    + "where obj.pagamento = :pagamento "
+    + "and (obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso or (obj.relacionamentoFonteRecurso is null and :relacionamentoFonteRecurso is null)) "
+    + "and (obj.tipoDocumentoBancario = :tipoDocumentoBancario or (obj.tipoDocumentoBancario is null and :tipoDocumentoBancario is null))")})
 public class ItemPagamento extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -326,7 +326,7 @@ public class Liquidacao extends EntityTCE implements Serializable {
 
   @Override
   public String toString() {
-    return "No. Liquidação: " + getNumeroLiquidacao() + " No. Empenho: " + getEmpenho().getNumeroEmpenho();
+    return "No. Liquidação: " + getNumeroLiquidacao() + (getEmpenho() != null ? " No. Empenho: " + getEmpenho().getNumeroEmpenho() : "");
   }
 
   public Query getNamedQuery(Object obj, EntityManager em) {

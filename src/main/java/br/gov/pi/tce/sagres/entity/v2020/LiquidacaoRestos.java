@@ -306,7 +306,7 @@ public class LiquidacaoRestos extends EntityTCE implements Serializable {
 
     @Override
     public String toString() {
-        return "No. Empenho: " + getRestoInscrito().getNumeroEmpenho() + " No. Liquidação: " + getNumeroLiquidacao();
+        return (getRestoInscrito() != null ? "No. Empenho: " + getRestoInscrito().getNumeroEmpenho() + " " : "") + "No. Liquidação: " + getNumeroLiquidacao();
     }
 
     public String montaIdentificadorRegistro(String row) {

@@ -141,6 +141,12 @@ public class NormaAtualizacao extends EntityTCE implements Serializable {
         return numeroLeiAutorizou;
     }
 
+    public void setNumeroLeiAutorizou(String newValue) {
+        String oldValue = this.numeroLeiAutorizou;
+        this.numeroLeiAutorizou = newValue;
+        changeSupport.firePropertyChange("numeroLeiAutorizou", oldValue, newValue);
+    }
+
     public UnidadeGestora getUnidadeGestora() {
         return unidadeGestora;
     }

@@ -32,7 +32,7 @@ import org.hibernate.validator.constraints.Range;
 @Entity
 @Table(name = "Orcamento", schema = "TCE")
 @NamedQueries({@NamedQuery(name = "Orcamento.naoDeveExistir", query = "select count(*) from Orcamento obj "
-    + "where obj.ano = :ano")})
+    + "where obj.ano = :ano and obj.unidadeGestora = :unidadeGestora")})
 public class Orcamento extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -211,6 +211,7 @@ public class Orcamento extends EntityTCE implements Serializable {
         Orcamento entity = (Orcamento) obj;
         Query q = em.createNamedQuery("Orcamento.naoDeveExistir");
         q.setParameter("ano", entity.getAno());
+        q.setParameter("unidadeGestora", entity.getUnidadeGestora());
         return q;
     }
 

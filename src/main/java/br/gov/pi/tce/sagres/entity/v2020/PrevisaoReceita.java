@@ -34,7 +34,8 @@ import org.hibernate.validator.constraints.Range;
 @Table(name = "PrevisaoReceita", schema = "TCE")
 @NamedQueries({@NamedQuery(name = "PrevisaoReceita.naoDeveExistir", query = "select count(*) from PrevisaoReceita obj "
     + "where obj.relacionamentoReceitaOrcamentaria = :relacionamentoReceitaOrcamentaria "
-    + "and obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso and obj.anoReferencia = :anoReferencia")})
+    + "and (obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso or (obj.relacionamentoFonteRecurso is null and :relacionamentoFonteRecurso is null)) "
+    + "and obj.anoReferencia = :anoReferencia")})
 public class PrevisaoReceita extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -33,10 +33,11 @@ import org.hibernate.validator.constraints.Range;
 @Entity
 @Table(name = "ReceitaExtra", schema = "TCE", uniqueConstraints
 		= @UniqueConstraint(columnNames = {"id_CodReceitaExtra", "dt_AnoReferencia", "dt_MesReferencia",
-		"id_TipoReceitaLancada", "id_UGestoraAdm"}))
+		"id_ElencoContas", "id_TipoReceitaLancada", "id_UGestoraAdm"}))
 @NamedQueries({@NamedQuery(name = "ReceitaExtra.naoDeveExistir", query
 		= "select count(*) from ReceitaExtra obj where "
 		+ "obj.codigoReceitaExtra = :codigoReceitaExtra and obj.unidadeGestoraAdm = :unidadeGestoraAdm and "
+		+ "(obj.planoConta = :planoConta or (obj.planoConta is null and :planoConta is null)) and "
 		+ "obj.tipoReceitaLancada = :tipoReceita and obj.anoReferencia = :anoReferencia and "
 		+ "obj.mesReferencia = :mesReferencia ")})
 public class ReceitaExtra extends EntityTCE implements Serializable {
@@ -236,14 +237,14 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 		int hash = 7;
 		hash = 83 * hash + (this.anoReferencia != null ? this.anoReferencia.hashCode() : 0);
 		hash = 83 * hash + (this.mesReferencia != null ? this.mesReferencia.hashCode() : 0);
-		hash = 83 * hash + (this.codigoReceitaExtra != null ? this.codigoReceitaExtra.hashCode() : 0);
+		hash = 83 * hash + (this.unidadeGestoraAdm != null ? this.unidadeGestoraAdm.hashCode() : 0);
 		hash = 83 * hash + (this.tipoReceitaLancada != null ? this.tipoReceitaLancada.hashCode() : 0);
 		return hash;
 	}
 
 	@Override
 	public String toString() {
-		return "Tipo: " + getTipoReceitaLancada().getDescricao() + " Mês/Ano: " + getMesReferencia() + "/" + getAnoReferencia();
+		return (getTipoReceitaLancada() != null ? "Tipo: " + getTipoReceitaLancada().getDescricao() + " " : "") + "Mês/Ano: " + getMesReferencia() + "/" + getAnoReferencia();
 	}
 
 	public Query getNamedQuery(Object obj, EntityManager em) {
@@ -255,6 +256,7 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 		q.setParameter("anoReferencia", entity.getAnoReferencia());
 		q.setParameter("mesReferencia", entity.getMesReferencia());
 		q.setParameter("unidadeGestoraAdm", entity.getUnidadeGestoraAdm());
+		q.setParameter("planoConta", entity.getPlanoConta());
 		return q;
 	}
 

@@ -35,7 +35,8 @@ import org.hibernate.validator.constraints.Range;
 @Table(name = "ReceitaOrcamentaria", schema = "TCE")
 @NamedQueries({@NamedQuery(name = "ReceitaOrcamentaria.naoDeveExistir", query = "select count(*) from ReceitaOrcamentaria obj "
     + "where obj.relacionamentoReceitaOrcamentaria = :relacionamentoReceitaOrcamentaria and obj.tipoReceitaLancada = :tipoReceitaLancada "
-    + "and obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso and obj.unidadeGestoraAdm = :unidadeGestoraAdm "
+    + "and (obj.relacionamentoFonteRecurso = :relacionamentoFonteRecurso or (obj.relacionamentoFonteRecurso is null and :relacionamentoFonteRecurso is null)) "
+    + "and (obj.unidadeGestoraAdm = :unidadeGestoraAdm or (obj.unidadeGestoraAdm is null and :unidadeGestoraAdm is null)) "
     + "and obj.anoReferencia = :anoReferencia and obj.mesReferencia = :mesReferencia")})
 public class ReceitaOrcamentaria extends EntityTCE implements Serializable {
 

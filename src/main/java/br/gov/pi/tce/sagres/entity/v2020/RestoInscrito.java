@@ -187,6 +187,10 @@ public class RestoInscrito extends EntityTCE implements Serializable {
         changeSupport.firePropertyChange("numeroFuncao", oldValue, numeroFuncao);
     }
 
+    public String getNumeroSubFuncao() {
+        return numeroSubFuncao;
+    }
+
     public void setNumeroSubFuncao(String numeroSubFuncao) {
         String oldValue = this.numeroSubFuncao;
         this.numeroSubFuncao = numeroSubFuncao;

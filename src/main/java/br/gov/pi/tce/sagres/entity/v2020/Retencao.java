@@ -255,6 +255,9 @@ public class Retencao extends EntityTCE implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj == null) {
             return false;
         }

@@ -121,13 +121,17 @@ public class SaldoInicial extends EntityTCE implements Serializable {
         return hash;
     }
 
+    // Iguais quando têm o mesmo id (instâncias novas, sem id, só são iguais a si mesmas)
     @Override
     public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
         if (!(object instanceof SaldoInicial)) {
             return false;
         }
         SaldoInicial other = (SaldoInicial) object;
-        if ((this.getIdSaldoInicial() == null && other.getIdSaldoInicial() != null) || (this.getIdSaldoInicial() != null && !this.getIdSaldoInicial().equals(other.getIdSaldoInicial()))) {
+        if (this.getIdSaldoInicial() == null || !this.getIdSaldoInicial().equals(other.getIdSaldoInicial())) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package br.gov.pi.tce.sagres.gui.operacional;
 import static org.junit.Assert.*;
 
 import br.gov.pi.tce.sagres.SagresTeste;
+import br.gov.pi.tce.sagres.entity.v2020.UnidadeGestora;
 import br.gov.pi.tce.sagres.gui.Principal;
 
 import java.awt.Window;
@@ -188,6 +189,33 @@ public class ImportacaoTest {
         assertEquals("[[1, 400.00], [2, 150.00]]", Arrays.deepToString(em.createQuery("select d.tipoDespesaExtra.numero, "
                 + "d.valorLancamentoExtra from DespesaExtra d where d.unidadeGestoraAdm.numeroUGAdm = '123003' "
                 + "and d.codigoDespesaExtra.codigoItemTCE = '11010000' order by 1").getResultList().toArray()));
+        em.close();
+    }
+
+    @Test
+    public void d_duplicidadeConsideraAContaAUGEOCampoAusente() throws Exception {
+        // o orçamento de 2020 já gravado passa a ser de outra UG do banco
+        EntityManager em = Principal.entityManagerFactory.createEntityManager();
+        em.getTransaction().begin();
+        UnidadeGestora outra = new UnidadeGestora();
+        outra.setCodigoUG("123009");
+        outra.setDescricao("Outra Unidade Gestora");
+        outra.setMesReferencia((short) 1);
+        outra.setAnoReferencia((short) 2020);
+        outra.setMesInicial((short) 1);
+        outra.setAnoInicial((short) 2020);
+        em.persist(outra);
+        em.createQuery("update Orcamento set unidadeGestora = :outra").setParameter("outra", outra).executeUpdate();
+        em.getTransaction().commit();
+
+        abreEImporta(amostras("/importacao/duplicidade"));
+        assertEquals("[123001, 123009]", em.createQuery("select o.unidadeGestora.codigoUG from Orcamento o order by 1").getResultList().toString());
+        assertEquals("[[218810101, 10.00], [218810104, 20.00]]", Arrays.deepToString(em.createQuery("select d.planoConta.numero, "
+                + "d.valorLancamentoExtra from DespesaExtra d where d.codigoDespesaExtra.codigoItemTCE = '11020000' "
+                + "and d.unidadeGestoraAdm.numeroUGAdm = '123001' order by 1").getResultList().toArray()));
+        // a segunda linha, sem fonte de recurso, repete a chave da primeira
+        assertEquals("[100.00]", em.createQuery("select r.valorLancamento from ReceitaOrcamentaria r "
+                + "where r.relacionamentoFonteRecurso is null").getResultList().toString());
         em.close();
     }
 
