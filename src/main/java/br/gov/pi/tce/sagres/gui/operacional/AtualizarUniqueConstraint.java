@@ -106,7 +106,7 @@ public class AtualizarUniqueConstraint {
                     mBD.executeUpdate("ALTER TABLE TCE.EMPENHOESTORNO DROP CONSTRAINT " + constraintname);
                 }
                 mBD.executeUpdate("ALTER TABLE TCE.EMPENHOESTORNO ADD CONSTRAINT UNIQUE_EMPENHOESTORNO UNIQUE \n"
-                        + "(ID_EMPENHOESTORNO, NU_ESTORNO, DT_ESTORNO)");
+                        + "(ID_EMPENHO, NU_ESTORNO, DT_ESTORNO)");
                 mBD.commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
