@@ -61,7 +61,7 @@ public class Exportacao {
 	private List<ClasseExportacao> listaTabelas;
 	private XStream xStream;
 	private UnidadeGestora unidadeGestora;
-	private final String SEPARADOR_DIRETORIO = (System.getProperty("os.name").toUpperCase().contains("LINUX") ? "/" : "\\");
+	private final String SEPARADOR_DIRETORIO = System.getProperty("file.separator");
 	private Logger log = Logger.getLogger(Exportacao.class);
 	private String codigoHash;
 
@@ -177,11 +177,11 @@ public class Exportacao {
 	private File criptografarArquivos(ClasseExportacao classeExportacao, String xml) {
 		try {
 			File file = new File(diretorioExportacao.getAbsolutePath() + SEPARADOR_DIRETORIO + classeExportacao.getNomeClasse() + ".xml");
-			FileOutputStream fs = new FileOutputStream(file);
-			byte arquivo[] = xml.getBytes("ISO-8859-1");
-			fs.write(arquivo);
-			fs.flush();
-			fs.close();
+			try (FileOutputStream fs = new FileOutputStream(file)) {
+				byte arquivo[] = xml.getBytes("ISO-8859-1");
+				fs.write(arquivo);
+				fs.flush();
+			}
 			return file;
 
 		} catch (IOException ex) {
@@ -191,7 +191,7 @@ public class Exportacao {
 
 	}
 
-	private File compactar(List<File> arquivos) {
+	private File compactar(List<File> arquivos) throws Exception {
 		try {
 			return compacta(arquivos, diretorioExportacao.getAbsolutePath() + System.getProperty("file.separator"));
 		} catch (ZipException ex) {
@@ -200,14 +200,14 @@ public class Exportacao {
 			log("  ");
 			log("Verifique se o sistema possui permissão de escrita na pasta de Exportação.");
 			apagarArquivos(arquivos);
-			return null;
+			throw new Exception("");
 		} catch (IOException ex) {
 			log("  ");
 			log("Não foi possível gerar o arquivo com os dados da exportação.");
 			log("  ");
 			log("Verifique se o sistema possui permissão de escrita na pasta de Exportação.");
 			apagarArquivos(arquivos);
-			return null;
+			throw new Exception("");
 		}
 	}
 
@@ -230,7 +230,7 @@ public class Exportacao {
 			log("  ");
 			log("Não foi possível gerar o arquivo Hash com os dados da exportação.");
 			log("Verifique se o sistema possui permissão de escrita na pasta de Exportação.");
-			return null;
+			throw new Exception("");
 		}
 		return saida;
 	}
@@ -313,6 +313,8 @@ public class Exportacao {
 				return output;
 			} catch (Exception e) {
 				e.printStackTrace();
+				log("    >>Não foi possível gerar o arquivo " + classeExportacao.getNomeClasse() + ".xml.");
+				classeExportacao.setSituacao("Erro");
 			}
 		} catch (ClassNotFoundException ex) {
 			log.error("Erro na classe: " + this.getClass().getName() + " ao processar a classe " + classeExportacao.getNomeClasse(), ex);
@@ -437,7 +439,7 @@ public class Exportacao {
 				xStream.omitField(classe, f.getName());
 			} else if (classe.equals(RetencaoResto.class) && (f.getType().equals(PagamentoResto.class) || f.getType().equals(PagamentoRestoEstorno.class))) {
 				xStream.omitField(classe, f.getName());
-			} else if (classe.equals(CadastroConta.class) && (f.getType().getName().equals("colunaInutilizada"))) {
+			} else if (classe.equals(CadastroConta.class) && (f.getName().equals("colunaInutilizada"))) {
 				xStream.omitField(classe, f.getName());
 			} else if (classe.equals(CodigoReceitaOrcamentaria.class) && (f.getType().equals(CodigoReceitaOrcamentaria.class))) {
 				xStream.omitField(classe, f.getName());
@@ -478,7 +480,7 @@ public class Exportacao {
 
 	// Esse metodo serve para setar recursivamente as classes internas que carregam entidades transientes
 	// via atributo chave, mas que ao mesmo tempo carregam outras entidades transientes via atributo chave
-	private void tratarEntidadesTransientesAtributoChave(Class classe, Object o) {
+	private void tratarEntidadesTransientesAtributoChave(Class classe, Object o) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
 		for (Field campo : classe.getDeclaredFields()) {
 			Class classeAlvo = null;
 			AtributoChave anotacaoCampo = obterAnotacaoTransienteAtributoChave(campo);
@@ -489,7 +491,8 @@ public class Exportacao {
 						if ((campotransiente.getType().toString().replace("class ", "").equals(classeAlvo.getName()))) {
 							if (!this.inicializaEntidadeTransiente(classe, classeAlvo, o, campotransiente)) {
 								// Se os campos da classeAlvo nao ficaram alimentados, trata suas entidades transientes
-								this.tratarEntidadesTransientesAtributoChave(classeAlvo, campotransiente);
+								Method metodoGetClasse = classe.getMethod("get" + campotransiente.getName().substring(0, 1).toUpperCase() + campotransiente.getName().substring(1));
+								this.tratarEntidadesTransientesAtributoChave(classeAlvo, metodoGetClasse.invoke(o));
 							}
 						}
 					}
@@ -521,9 +524,9 @@ public class Exportacao {
 					Object objetoGet = metodoGetClasse.invoke(o);
 					camposTransientesEstaoAlimentados = (camposTransientesEstaoAlimentados && (objetoGet != null));
 				} catch (NoSuchMethodException ex) {
-					camposTransientesEstaoAlimentados = true;
+					// campo sem getter nao altera o resultado dos demais
 				} catch (SecurityException ex) {
-					camposTransientesEstaoAlimentados = true;
+					// getter inacessivel nao altera o resultado dos demais
 				} catch (IllegalAccessException ex) {
 					camposTransientesEstaoAlimentados = false;
 				} catch (IllegalArgumentException ex) {

@@ -157,8 +157,8 @@ public class Validador {
 		List<String> listaCriticas = new ArrayList<String>();
 		ContribuicaoPrevidenciariaPatronalController controller = new ContribuicaoPrevidenciariaPatronalController();
 
-		Query query = em.createQuery("From ContribuicaoPrevidenciariaPatronal where mesReferencia = "
-				+ ugPadrao.getMesReferencia());
+		Query query = em.createQuery("From ContribuicaoPrevidenciariaPatronal where anoReferencia = " + ugPadrao.getAnoReferencia()
+				+ " and mesReferencia = " + ugPadrao.getMesReferencia());
 		List<ContribuicaoPrevidenciariaPatronal> resultados = (List<ContribuicaoPrevidenciariaPatronal>) query
 				.getResultList();
 
@@ -179,7 +179,7 @@ public class Validador {
 		ContribuicaoPrevidenciariaSeguradoController controller = new ContribuicaoPrevidenciariaSeguradoController();
 
 		Query query = em.createQuery(
-				"From ContribuicaoPrevidenciariaSegurado where mesReferencia = " + ugPadrao.getMesReferencia());
+				"From ContribuicaoPrevidenciariaSegurado where anoReferencia = " + ugPadrao.getAnoReferencia() + " and mesReferencia = " + ugPadrao.getMesReferencia());
 		List<ContribuicaoPrevidenciariaSegurado> resultados = query.getResultList();
 
 		if (resultados.isEmpty()) {
@@ -452,8 +452,8 @@ public class Validador {
 
 			int anoTeste = 0;
 			try {
-				anoTeste = Integer.parseInt(r.getNumero().substring(5));
-			} catch (NumberFormatException e) {
+				anoTeste = Integer.parseInt(r.getNumero().substring(r.getNumero().length() - 4));
+			} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 				listaCriticas.add("O número da Norma Atualizacao " + r.toString()
 						+ " deve possuir o seu ano nos últimos 4 dígitos. Exemplo: 00012013. Para corrigir acesse Informes >> Norma Atualização / Atualização Orçamentária.");
 			}
@@ -470,8 +470,8 @@ public class Validador {
 			}
 
 			try {
-				anoTeste = Integer.parseInt(r.getNumeroLeiAutorizou().substring(5));
-			} catch (NumberFormatException e) {
+				anoTeste = Integer.parseInt(r.getNumeroLeiAutorizou().substring(r.getNumeroLeiAutorizou().length() - 4));
+			} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 				listaCriticas.add("O número da lei que autorizou a Norma de Atualizacao " + r.toString()
 						+ " deve possuir o seu ano nos últimos 4 dígitos. Exemplo: 00012013 Para corrigir acesse Informes >> NormaAtualização / Atualização Orçamentária.");
 			}

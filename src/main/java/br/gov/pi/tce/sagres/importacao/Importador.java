@@ -349,7 +349,7 @@ public class Importador
             {
             	h.printStackTrace();
 
-                if (h.getCause().getClass().equals(ConstraintViolationException.class))
+                if (h.getCause() instanceof ConstraintViolationException)
                 {
                     lancaInconsistencia("MSG 2: Há um registro duplicado." + montaIdentificadorRegistro(objetoAtual, linhaAtualDoProcessamento), h, "MSG 2: Há um registro duplicado." + montaIdentificadorRegistro(objetoAtual, linhaAtualDoProcessamento), " - metodo importaTabela");
                 }
@@ -381,8 +381,8 @@ public class Importador
             {
                 jPBWait.setString("Importando arquivo <<" + classeImportacao.getNomeArquivo() + ">> " + numLinha + " registros lidos.");
                 jPBWait.repaint();
-                flush();
                 flush(classeImportacao);
+                flush();
             }
         }
 
@@ -554,7 +554,9 @@ public class Importador
         String valor = linhaAtualDoProcessamento.substring(17, 25);
         try
         {
-            data = new SimpleDateFormat("ddMMyyyy").parse(valor);
+            SimpleDateFormat formato = new SimpleDateFormat("ddMMyyyy");
+            formato.setLenient(false);
+            data = formato.parse(valor);
         }
         catch (ParseException p)
         {
@@ -636,7 +638,9 @@ public class Importador
         String valor = linhaAtualDoProcessamento.substring(27, 35);
         try
         {
-            data = new SimpleDateFormat("ddMMyyyy").parse(valor);
+            SimpleDateFormat formato = new SimpleDateFormat("ddMMyyyy");
+            formato.setLenient(false);
+            data = formato.parse(valor);
         }
         catch (ParseException p)
         {
@@ -790,7 +794,7 @@ public class Importador
                 }
                 catch (Exception e)
                 {
-
+                    listaInconsistencia.add("MSG 13: Erro ao somar o valor do campo " + anotacaoCampo.nomeCampo() + "." + montaIdentificadorRegistro(objetoAtual, linhaAtualDoProcessamento));
                 }
 
 

@@ -67,6 +67,7 @@ public final class ConsultaRelatorioDerby extends ConsultaRelatorio {
 						"cro.DE_RECEITAORCTCE as subItem," +
 						"cro.NU_RECEITAORCTCE as codigo, " +
 						"ug.DE_UGESTORA as ug_des, " +
+						"relRecOrc.ID_UGESTORA as ug_id, " +
 						"relRecOrc.DT_MESREFERENCIA as mes, " +
 						"relRecOrc.DT_ANOREFERENCIA as ano, " +
 						"(case when substr(cro.NU_RECEITAORCTCE,1,2) = '10' or substr(cro.NU_RECEITAORCTCE,1,2) = '11' then 'Receita Tributária' " +
@@ -147,12 +148,14 @@ public final class ConsultaRelatorioDerby extends ConsultaRelatorio {
 				"cro.DE_RECEITAORCTCE, " +
 				"cro.NU_RECEITAORCTCE, " +
 				"ug.DE_UGESTORA," +
+				"relRecOrc.ID_UGESTORA, " +
 				"relRecOrc.DT_MESREFERENCIA, " +
 				"relRecOrc.DT_ANOREFERENCIA) noMes " +
 			"left join " +
 				"(select substr(cro.NU_RECEITAORCTCE,1,2) as prefixoEstornoNoMes," +
 					"cro.DE_RECEITAORCTCE as descricao," +
 					"cro.NU_RECEITAORCTCE as codigo," +
+					"relRecOrc.ID_UGESTORA as ug_id, " +
 					"(case when sum(recOrcamentaria.VL_LANCAMENTOORC) is null " +
 						"then 0.00 " +
 						"else sum(recOrcamentaria.VL_LANCAMENTOORC)" +
@@ -166,7 +169,8 @@ public final class ConsultaRelatorioDerby extends ConsultaRelatorio {
 					"and (recOrcamentaria.DT_MESREFERENCIA = " + numero(mes) + " or recOrcamentaria.DT_MESREFERENCIA is null) " +
 				"group by substr(cro.NU_RECEITAORCTCE,1,2), " +
 					"cro.DE_RECEITAORCTCE, " +
-					"cro.NU_RECEITAORCTCE) noMesEstorno on(noMesEstorno.codigo = noMes.codigo) " +
+					"cro.NU_RECEITAORCTCE, " +
+					"relRecOrc.ID_UGESTORA) noMesEstorno on(noMesEstorno.codigo = noMes.codigo and noMesEstorno.ug_id = noMes.ug_id) " +
 			"order by noMes.codigo";
 	}
 	
@@ -201,7 +205,7 @@ public final class ConsultaRelatorioDerby extends ConsultaRelatorio {
 					"sum(recOrcamentaria.VL_LANCAMENTOORC) valorNoMes " +
 				"from tce.RECEITAORCAMENTARIA recOrcamentaria " +
 					"inner join tce.RELACIONAMENTORECEITAORCAMENTARIA relRecOrc on recOrcamentaria.ID_RELRECEITAORCAMENTARIA = relRecOrc.ID_RELRECEITAORCAMENTARIA " +
-				"where recOrcamentaria.DT_ANOREFERENCIA = 2011 and recOrcamentaria.DT_MESREFERENCIA = 1 " +
+				"where recOrcamentaria.DT_ANOREFERENCIA = " + numero(ano) + " and recOrcamentaria.DT_MESREFERENCIA = " + numero(mes) + " " +
 				"group by substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2), "+ 
 							"(case when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
 					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +
@@ -233,7 +237,7 @@ public final class ConsultaRelatorioDerby extends ConsultaRelatorio {
 					"sum(recOrcamentaria.VL_LANCAMENTOORC) valorAteMes " +
 				"from tce.RECEITAORCAMENTARIA recOrcamentaria " +
 					"inner join tce.RELACIONAMENTORECEITAORCAMENTARIA relRecOrc on recOrcamentaria.ID_RELRECEITAORCAMENTARIA = relRecOrc.ID_RELRECEITAORCAMENTARIA " +
-				"where recOrcamentaria.DT_ANOREFERENCIA = 2011 and recOrcamentaria.DT_MESREFERENCIA <= 1 " +
+				"where recOrcamentaria.DT_ANOREFERENCIA = " + numero(ano) + " and recOrcamentaria.DT_MESREFERENCIA <= " + numero(mes) + " " +
 				"group by substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2), "+ 
 							"(case when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '11' then 'Receita Tributária' " +
 					"when substr(relRecOrc.NU_RECORCAMENTARIAUG,1,2) = '12' then 'Receita de Contribuições' " +

@@ -67,6 +67,7 @@ public final class ConsultaRelatorioSqlServer extends ConsultaRelatorio {
         + "cro.DE_RECEITAORCTCE as subItem, "
         + "cro.NU_RECEITAORCTCE as codigo, "
         + "ug.DE_UGESTORA as ug_des, "
+        + "relRecOrc.ID_UGESTORA as ug_id, "
         + "relRecOrc.DT_MESREFERENCIA as mes, "
         + "relRecOrc.DT_ANOREFERENCIA as ano, "
         + "(case "
@@ -142,12 +143,13 @@ public final class ConsultaRelatorioSqlServer extends ConsultaRelatorio {
         + "when SUBSTRING(cro.NU_RECEITAORCTCE,1,2) = '97' then 'Dedução de Receitas Correntes' "
         + "when SUBSTRING(cro.NU_RECEITAORCTCE,1,2) = '98' then 'Dedução de Receitas de Capital' "
         + "end), "
-        + "cro.DE_RECEITAORCTCE, cro.NU_RECEITAORCTCE, ug.DE_UGESTORA,"
+        + "cro.DE_RECEITAORCTCE, cro.NU_RECEITAORCTCE, ug.DE_UGESTORA, relRecOrc.ID_UGESTORA,"
         + "relRecOrc.DT_MESREFERENCIA, relRecOrc.DT_ANOREFERENCIA"
         + ") noMes "
         + "left join (select SUBSTRING(cro.NU_RECEITAORCTCE,1,2) as prefixoEstornoNoMes,"
         + "cro.DE_RECEITAORCTCE as descricao,"
         + "cro.NU_RECEITAORCTCE as codigo,"
+        + "relRecOrc.ID_UGESTORA as ug_id,"
         + "(case when sum(recOrcamentaria.VL_LANCAMENTOORC) is null then 0.00 else sum(recOrcamentaria.VL_LANCAMENTOORC)end) valorEstornoNoMes "
         + "from tce.RELACIONAMENTORECEITAORCAMENTARIA relRecOrc "
         + "left join tce.RECEITAORCAMENTARIA recOrcamentaria on "
@@ -164,7 +166,7 @@ public final class ConsultaRelatorioSqlServer extends ConsultaRelatorio {
         + "and (recOrcamentaria.DT_MESREFERENCIA = "+somenteDigitos(mes)+" or "
         + "recOrcamentaria.DT_MESREFERENCIA is null) "
         + "group by SUBSTRING(cro.NU_RECEITAORCTCE,1,2), cro.DE_RECEITAORCTCE,"
-        + "cro.NU_RECEITAORCTCE) noMesEstorno on(noMesEstorno.codigo = noMes.codigo) "
+        + "cro.NU_RECEITAORCTCE, relRecOrc.ID_UGESTORA) noMesEstorno on(noMesEstorno.codigo = noMes.codigo and noMesEstorno.ug_id = noMes.ug_id) "
         + "order by noMes.codigo";
     
   }

@@ -50,7 +50,7 @@ public class UtilsSagres {
 
 		BigDecimal totalEstornado = BigDecimal.ZERO;
 		try {
-			totalEstornado = (java.math.BigDecimal) em.createQuery("select sum(valorEstornado) from EmpenhoEstorno r " +
+			totalEstornado = (java.math.BigDecimal) em.createQuery("select sum(valorEstorno) from EmpenhoEstorno r " +
 			                                                       "where r.empenho.dotacao.idDotacao = " + idDotacao +
 			                                                       " group by r.empenho.dotacao.idDotacao").getSingleResult();
 			if(totalEstornado == null) {

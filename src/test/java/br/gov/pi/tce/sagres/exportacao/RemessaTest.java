@@ -167,6 +167,10 @@ public class RemessaTest {
         conta.setNumeroConta("12345-6");
         conta.setDescricao("Conta Movimento");
         em.persist(conta);
+        // norma do ano seguinte no número de oito dígitos e lei autorizadora de número curto
+        em.createNativeQuery("insert into TCE.NormaAtualizacao (dt_AnoReferencia, dt_MesReferencia, dt_Ano, nu_Norma, dt_Norma, "
+                + "nu_LeiAutorizou, id_UGestora) values (2020, 1, 2020, '00012021', '2020-01-10 00:00:00', '12', "
+                + Principal.unidadeGestora.getIdUnidadeGestora() + ")").executeUpdate();
         em.getTransaction().commit();
         em.close();
 
@@ -177,7 +181,11 @@ public class RemessaTest {
                 "O valor total liquidado ref. ao empenho No. 0000002 é superior ao saldo do empenho.",
                 "CPF do Fornecedor (00012345678900 - Papelaria Exemplo Ltda) é inválido.",
                 "A conta bancária '12345-6' Não possui número válido. A conta bancária deve ter 12 caracteres sendo permitido"
-                + " apenas números e letras e preenchido com zeros a esquerda. Ex.: 00000012345X. Para corrigir acesse Informes >> Contas Bancárias.")));
+                + " apenas números e letras e preenchido com zeros a esquerda. Ex.: 00000012345X. Para corrigir acesse Informes >> Contas Bancárias.",
+                "O número da Norma Atualizacao Nº 00012021 de 2020 deve possuir o seu ano nos últimos 4 dígitos. Exemplo: 00012013."
+                + " Para corrigir acesse Informes >> Norma Atualização / Atualização Orçamentária.",
+                "O número da lei que autorizou a Norma de Atualizacao Nº 00012021 de 2020 deve possuir o seu ano nos últimos 4 dígitos."
+                + " Exemplo: 00012013 Para corrigir acesse Informes >> NormaAtualização / Atualização Orçamentária.")));
     }
 
     /** Valida a competência como o menu Operacional > Validar. */

@@ -132,6 +132,46 @@ public class ConsultaRelatorioTest {
             "getReceitaArrecadada=[[" + ug + "1, 2020, 11, " + iptu.substring(10) + "Receita Tributária, 11125001, 400.00]]"}) {
             assertTrue(linha + "\n" + texto, texto.contains(linha));
         }
+
+        // outro mês, outro ano e outra UG: fevereiro tem receita e pagamento; janeiro de 2019 tem receita; o empenho tem
+        // dois estornos de liquidação; a segunda UG arrecada no mesmo código e só a primeira estorna
+        em.getTransaction().begin();
+        salva(new ReceitaOrcamentaria(), "relacionamentoReceitaOrcamentaria", receita, "valorLancamento", 50,
+                "mesReferencia", 2, "tipoReceitaLancada", em.find(TipoReceitaLancada.class, (short) 1));
+        salva(new ReceitaOrcamentaria(), "relacionamentoReceitaOrcamentaria", receita, "valorLancamento", 1000,
+                "anoReferencia", 2019, "tipoReceitaLancada", em.find(TipoReceitaLancada.class, (short) 1));
+        salva(new ItemPagamento(), "mesReferencia", 2, "valorPagamento", 120,
+                "relacionamentoFonteRecurso", dotacao.getRelacionamentoFonteRecurso(), "pagamento", salva(new Pagamento(),
+                        "mesReferencia", 2, "empenho", empenho, "numeroParcela", "0000001", "dataPagamento", new Date()));
+        for (int estorno = 1; estorno <= 2; estorno++) {
+            salva(new LiquidacaoEstorno(), "empenho", empenho, "numeroEstorno", estorno, "dataEstorno", new Date(),
+                    "valorEstorno", 25, "descricao", "Estorno");
+        }
+        this.ug = salva(new UnidadeGestora(), "codigoUG", "123003", "descricao", "Fundo Municipal de Exemplo",
+                "mesInicial", 1, "anoInicial", 2020);
+        salva(new ReceitaOrcamentaria(), "valorLancamento", 600, "tipoReceitaLancada", em.find(TipoReceitaLancada.class, (short) 1),
+                "relacionamentoReceitaOrcamentaria", salva(new RelacionamentoReceitaOrcamentaria(), "numeroReceitaOrcamentariaUG",
+                        "11125002", "descricaoReceitaOrcamentariaUG", "IPTU", "codigoReceitaOrcamentaria", receita.getCodigoReceitaOrcamentaria()));
+        this.ug = em.find(UnidadeGestora.class, Principal.unidadeGestora.getIdUnidadeGestora());
+        salva(new ReceitaOrcamentaria(), "relacionamentoReceitaOrcamentaria", receita, "valorLancamento", 100,
+                "tipoReceitaLancada", em.find(TipoReceitaLancada.class, (short) 2));
+        em.getTransaction().commit();
+        String receitaMes2 = "[[11, Receita Tributária, 50.00, 11, 1150.00]]";
+        assertEquals(receitaMes2, consulta(ConsultaRelatorio.getRecArrecadadaDespEmpenhada("2", ANO)));
+        assertEquals(receitaMes2, consulta(ConsultaRelatorioDerby.getReceitaArrecadadaDespEmpenhada("2", ANO)));
+        String paga = consulta(ConsultaRelatorio.getDemonstrativoDespesaPagaFonteRecurso("2", ANO));
+        assertTrue(paga, paga.matches("\\[\\[" + ug + "1, 2020, .*, 120.00, 120.00]]"));
+        assertEquals("[[E0001, " + ug + "1, 2020, 33903900, 300.00, 0.00, 0.00, 0.00, 0.00, 0.00, 200.00, 50.00, 0201, 4, 122, 0001, 2001]]",
+                consulta(ConsultaRelatorio.getRelacaoDeEmpenhos(MES, ANO)));
+        String resumo = consulta(ConsultaRelatorio.getResumoReceita(MES, ANO));
+        assertTrue(resumo, resumo.startsWith("[[900.00, 0.00, 0.00, 300.00, 0.00, 0.00, 200.00, 50.00, "));
+        String arrecadada = consulta(ConsultaRelatorioDerby.getReceitaArrecadada(MES, ANO));
+        assertTrue(arrecadada, arrecadada.contains(ug + "1, 2020, 11, " + iptu.substring(10) + "Receita Tributária, 11125001, 300.00]")
+                && arrecadada.contains("[Fundo Municipal de Exemplo, 1, 2020, 11, " + iptu.substring(10) + "Receita Tributária, 11125001, 600.00]"));
+    }
+
+    private String consulta(String sql) {
+        return Arrays.deepToString(em.createNativeQuery(sql).getResultList().toArray());
     }
 
     /** Preenche as propriedades dadas (e ano, mês e UG de referência, se a entidade os tiver) e persiste. */

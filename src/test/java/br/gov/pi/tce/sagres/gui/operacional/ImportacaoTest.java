@@ -191,8 +191,29 @@ public class ImportacaoTest {
         em.close();
     }
 
-    /** Abre a tela pelo menu da janela principal, importa da pasta dada (ou da padrão) e espera o resultado. */
+    @Test
+    public void d_agenteGravadoDeNovoTornaOGestorUmaInconsistenciaEOMesEhGravado() throws Exception {
+        OpeImportacao tela = abreEImporta(amostras("/importacao/repetidos"), false);
+        String inconsistencias = texto(tela, "jTAInconsistencias");
+        assertTrue(inconsistencias, inconsistencias.contains("MSG 3: Há uma inconsistência nos dados do registro identificado a frente. "
+                + " Linha: 1 do arquivo: Gestor.txt"));
+        assertTrue(texto(tela, "jTALog"), texto(tela, "jTALog").endsWith("Importação concluída e gravada.\n"));
+        assertTrue(tabela(tela).toString(), tabela(tela).contains("Gestor 1 OK R$ 0,00"));
+
+        EntityManager em = Principal.entityManagerFactory.createEntityManager();
+        assertEquals(2L, em.createQuery("select count(*) from AgentePolitico where cpf = '11111111111'").getSingleResult());
+        em.close();
+    }
+
     private static OpeImportacao abreEImporta(File pasta) throws Exception {
+        return abreEImporta(pasta, true);
+    }
+
+    /**
+     * Abre a tela pelo menu da janela principal, importa da pasta dada (ou da padrão), ignorando ou não os registros
+     * repetidos, e espera o resultado.
+     */
+    private static OpeImportacao abreEImporta(File pasta, boolean ignorarRepetidos) throws Exception {
         Principal principal = null;
         for (Window janela : Window.getWindows()) {
             if (janela instanceof Principal && janela.isShowing()) {
@@ -203,6 +224,9 @@ public class ImportacaoTest {
         OpeImportacao tela = OpeImportacao.opeImportacao;
         if (pasta != null) {
             SagresTeste.texto(tela, "jTFDiretorio", pasta.getPath());
+        }
+        if (!ignorarRepetidos) {
+            SagresTeste.clica(tela, "jCKDuplicidade");
         }
         SagresTeste.clica(tela, "jBTImportar");
         ((Thread) SagresTeste.campo(tela, "tarefa")).join(120000);
