@@ -53,6 +53,7 @@ public class ContribuicaoPrevidenciariaPatronalController extends ControllerTCE<
                     + testeAlteracao
                     + "and cp.tipoFolhaPagamento.descricao = :descricaoFolha "
                     + "and cp.mesReferencia = " + contribuicaoPrevidenciariaPatronal.getMesReferencia()
+                    + " and cp.anoReferencia = " + contribuicaoPrevidenciariaPatronal.getAnoReferencia()
             ).setParameter("descricaoRegime", contribuicaoPrevidenciariaPatronal.getTipoRegimePrevidenciario().getDescricao())
              .setParameter("descricaoFolha", contribuicaoPrevidenciariaPatronal.getTipoFolhaPagamento().getDescricao())
              .getResultList();

@@ -53,6 +53,7 @@ public class ContribuicaoPrevidenciariaSeguradoController extends ControllerTCE<
                     + testeAlteracao
                     + "and cp.tipoFolhaPagamento.descricao = :descricaoFolha "
                     + "and cp.mesReferencia = " + contribuicaoPrevidenciariaSegurado.getMesReferencia()
+                    + " and cp.anoReferencia = " + contribuicaoPrevidenciariaSegurado.getAnoReferencia()
             ).setParameter("descricaoRegime", contribuicaoPrevidenciariaSegurado.getTipoRegimePrevidenciario().getDescricao())
              .setParameter("descricaoFolha", contribuicaoPrevidenciariaSegurado.getTipoFolhaPagamento().getDescricao())
              .getResultList();

@@ -622,7 +622,7 @@ public class Validador {
 						"A data de aprovação da LOA é inválida. Para corrigir acesse Informes >> Orçamento >> Fundamentação Legal.");
 			}
 			try {
-				int anoLei = Integer.parseInt(r.getAnoNumeroLeiAprovacao());
+				int anoLei = Integer.parseInt(r.getAnoNumeroLeiAprovacao().substring(r.getAnoNumeroLeiAprovacao().length() - 4));
 
 				if (anoLei > ugPadrao.getAnoReferencia().shortValue()) {
 					listaCriticas.add(
@@ -641,7 +641,7 @@ public class Validador {
 			}
 
 			try {
-				int anoLDO = Integer.parseInt(r.getAnoNumeroLeiDiretrizes());
+				int anoLDO = Integer.parseInt(r.getAnoNumeroLeiDiretrizes().substring(r.getAnoNumeroLeiDiretrizes().length() - 4));
 				if (anoLDO > ugPadrao.getAnoReferencia().shortValue()) {
 					listaCriticas.add(
 							"O ano da LDO deve ser inferior ou igual ao ano vigente. Para corrigir acesse Informes >> Orçamento >> Fundamentação Legal.");

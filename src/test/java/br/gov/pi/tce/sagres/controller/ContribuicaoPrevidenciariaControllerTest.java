@@ -49,6 +49,10 @@ public class ContribuicaoPrevidenciariaControllerTest {
         c.setContribuicaoPrevidenciariaPatronal(outra);
         assertEquals("Já existe uma Contribuição Previdenciária Patronal com estes Tipos de Folha de pagamento e Tipo de Regime de Previdência. ",
                 c.validateEntity());
+        // o mesmo mês de outro ano não repete a contribuição
+        outra.setAnoReferencia((short) 2019);
+        assertNull(c.validateEntity());
+        outra.setAnoReferencia((short) 2020);
         valores(outra, BigDecimal.ONE.negate()).setTipoFolhaPagamento(null);
         List<String> criticas = c.VL017(outra);
         assertEquals(7, criticas.size());
@@ -75,6 +79,10 @@ public class ContribuicaoPrevidenciariaControllerTest {
         c.setContribuicaoPrevidenciariaSegurado(outra);
         assertEquals("Já existe uma Contribuição Previdenciária Segurado com estes Tipos de Folha de pagamento e Tipo de Regime de Previdência",
                 c.validateEntity());
+        // o mesmo mês de outro ano não repete a contribuição
+        outra.setAnoReferencia((short) 2019);
+        assertNull(c.validateEntity());
+        outra.setAnoReferencia((short) 2020);
         valores(outra, BigDecimal.ONE.negate()).setTipoFolhaPagamento(null);
         List<String> criticas = c.VL017(outra);
         assertEquals(5, criticas.size());

@@ -73,15 +73,12 @@ public class RemessaTest {
     @Test
     public void a_validaAsCriticasDosDadosImportadosENenhumaDasRegrasQueCumprem() {
         List<String> criticas = valida();
-        // o número/ano da LOA e da LDO (00122019, 00082019) é lido inteiro como o ano da lei
         assertTrue(criticas.toString(), criticas.containsAll(Arrays.asList(
                 "Toda prefeitura deve conter ao menos 10 (dez) lançamentos de Empenho dentro do mês. Para corrigir acesse Informes >> Empenhos.",
                 "O histórico do empenho de número 0000001 U.O. 0201000001 possui uma descrição inferior a 50 caracteres. Para corrigir acesse Informes >> Empenhos.",
                 "O histórico do empenho de número 0000002 U.O. 0202000001 possui uma descrição inferior a 50 caracteres. Para corrigir acesse Informes >> Empenhos.",
                 "A liquidação No. 1 ref. ao empenho No. 0000001 possui Tipo de Documento/UF inválido. Para corrigir acesse Informes >> Empenhos.",
                 "A liquidação No. 1 ref. ao empenho No. 0000002 possui Tipo de Documento/UF inválido. Para corrigir acesse Informes >> Empenhos.",
-                "O ano da LOA é inválido. Para corrigir acesse Informes >> Orçamento >> Fundamentação Legal.",
-                "O ano da LDO deve ser inferior ou igual ao ano vigente. Para corrigir acesse Informes >> Orçamento >> Fundamentação Legal.",
                 "CNPJ do Fornecedor (12345678000190 - Papelaria Exemplo Ltda) é inválido.",
                 "CNPJ do Fornecedor (98765432000110 - Manutenção Predial Exemplo Ltda) é inválido.")));
         // regras que as unidades, orçamento, dotações, agentes, fornecedores, empenhos, liquidações, receitas extras,
@@ -89,7 +86,7 @@ public class RemessaTest {
         for (String regra : new String[]{"Procedimento Licitatório", "processo licitatório", "A Classificar", "ao ano atual",
             "ao mês atual", "fora do mês atual", "anterior à data do empenho", "deve ser maior que 0 (Zero)",
             "igual ou inferior a 0 (Zero)", "superior ao valor do empenho", "superior ao saldo", "valor liquidado", "NFe",
-            "mês inicial", "ano do orçamento", "data de aprovação da LOA", "data da LDO", "número da LOA", "número da LDO",
+            "mês inicial", "ano do orçamento", "ano da LOA", "ano da LDO", "data de aprovação da LOA", "data da LDO", "número da LOA", "número da LDO",
             "unidades orçamentárias", "Dotação", "Atualização Orçamentária", "ordenador", "CPF do Fornecedor", "Receita Extra",
             "ContribuicaoPrevidenciaria", "Tipo de regime", "conta caixa", "'Caixa'", "'000000000000'"}) {
             for (String critica : criticas) {
