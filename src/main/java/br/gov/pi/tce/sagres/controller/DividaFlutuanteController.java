@@ -1,7 +1,6 @@
 package br.gov.pi.tce.sagres.controller;
 
 import br.gov.pi.tce.sagres.entity.v2020.DividaFlutuante;
-import br.gov.pi.tce.sagres.gui.Principal;
 import br.gov.pi.tce.sagres.utils.ControllerTCE;
 
 import java.util.Collection;
@@ -19,7 +18,7 @@ public class DividaFlutuanteController extends ControllerTCE<DividaFlutuante> {
 	private DividaFlutuante dividaFlutuante;
 
 	public DividaFlutuanteController(DividaFlutuante dividaFlutuante, EntityManager entityManager){
-		super(entityManager != null ? entityManager : Principal.entityManagerFactory.createEntityManager());
+		super(entityManager);
 		this.dividaFlutuante = dividaFlutuante;
 	}
 	
