@@ -30,8 +30,8 @@ public class AtualizarUniqueConstraint {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                 for (Object obj : lista) {
                     String constraintname = String.valueOf(obj);
                     mBD.executeUpdate("ALTER TABLE TCE.DESPESAEXTRA DROP CONSTRAINT " + constraintname);
@@ -64,8 +64,8 @@ public class AtualizarUniqueConstraint {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                 for (Object obj : lista) {
                     String constraintname = String.valueOf(obj);
                     mBD.executeUpdate("ALTER TABLE TCE.RECEITAEXTRA DROP CONSTRAINT " + constraintname);
@@ -99,8 +99,8 @@ public class AtualizarUniqueConstraint {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                 for (Object obj : lista) {
                     String constraintname = String.valueOf(obj);
                     mBD.executeUpdate("ALTER TABLE TCE.EMPENHOESTORNO DROP CONSTRAINT " + constraintname);
@@ -135,8 +135,8 @@ public class AtualizarUniqueConstraint {
                     ManipulaBD mBD = new ManipulaBD(
                             Login.configDB.getUsuario(),
                             Login.configDB.getSenha(),
-                            (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                            (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                            Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                            Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                     for (Object obj : lista) {
                         String constraintname = String.valueOf(obj);
                         mBD.executeUpdate("ALTER TABLE TCE.CADASTROCONTA DROP CONSTRAINT " + constraintname);
@@ -156,8 +156,8 @@ public class AtualizarUniqueConstraint {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                 mBD.executeUpdate("ALTER TABLE TCE.CADASTROCONTA ADD CONSTRAINT UNIQUE_CADASTROCONTA UNIQUE \n"
                         + "(nu_Conta, id_TipoContaBancaria, id_ElencoConta)");
                 mBD.commit();
@@ -186,8 +186,8 @@ public class AtualizarUniqueConstraint {
                 ManipulaBD mBD = new ManipulaBD(
                         Login.configDB.getUsuario(),
                         Login.configDB.getSenha(),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                        (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                        Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                 for (Object obj : lista) {
                     String constraintname = String.valueOf(obj);
                     mBD.executeUpdate("ALTER TABLE TCE.RELACIONAMENTORECEITAORCAMENTARIA DROP CONSTRAINT " + constraintname);
@@ -235,8 +235,8 @@ public class AtualizarUniqueConstraint {
                         ManipulaBD mBD = new ManipulaBD(
                                 Login.configDB.getUsuario(),
                                 Login.configDB.getSenha(),
-                                (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
-                                (String) Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
+                                Login.configDB.getParametrosBancoUG().get("hibernate.connection.url"),
+                                Login.configDB.getParametrosBancoUG().get("hibernate.connection.driver_class"));
                         mBD.executeUpdate("ALTER TABLE TCE." + classe + " DROP CONSTRAINT " + constraintname);
                         mBD.commit();
                     } catch (Exception ex) {
