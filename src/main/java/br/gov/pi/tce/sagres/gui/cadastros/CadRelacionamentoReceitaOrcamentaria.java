@@ -83,9 +83,9 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
     private List<RelacionamentoReceitaOrcamentaria> listRelacionamentoReceitaOrcamentaria;
     private JScrollPane masterScrollPane;
     private JTable masterTable;
-    private JLabel noMunicipioLabel;
-    private JLabel noMunicipioLabel1;
-    private JLabel noMunicipioLabel2;
+    private JLabel codigoTCELabel;
+    private JLabel codigoUGLabel;
+    private JLabel descricaoLabel;
     private Query query;
     private Query queryCodigoReceitaOrcamentaria;
     private BindingGroup bindingGroup;
@@ -133,10 +133,10 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
         jBtFechar = new JButton();
         jPanel1 = new JPanel();
         jTFCodigoUG = new JTextField();
-        noMunicipioLabel1 = new JLabel();
+        codigoUGLabel = new JLabel();
         jTFDescricaoUG = new JTextField();
-        noMunicipioLabel = new JLabel();
-        noMunicipioLabel2 = new JLabel();
+        codigoTCELabel = new JLabel();
+        descricaoLabel = new JLabel();
         jCBReceitaOrcamentaria = new JComboBox<>();
         jCKSituacao = new JCheckBox();
         lblCompetencia = new JLabel();
@@ -169,7 +169,7 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
         columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
-        masterTable.setSelectionMode(0);
+        masterTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         masterScrollPane.setViewportView(masterTable);
 
         jBtSalvar.setIcon(new ImageIcon(getClass().getResource("/img/salvar.png")));
@@ -189,11 +189,11 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
 
         jBtRemover.setIcon(new ImageIcon(getClass().getResource("/img/remover.png")));
         jBtRemover.setText("Remover");
-        Binding binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ,
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ,
                 masterTable,
                 ELProperty.create("${selectedElement != null}"),
                 jBtRemover, BeanProperty.create("enabled"));
-        bindingGroup.addBinding(binding12);
+        bindingGroup.addBinding(binding);
         jBtRemover.addActionListener(formListener);
 
         jBtFechar.setIcon(new ImageIcon(getClass().getResource("/img/sair.png")));
@@ -203,47 +203,47 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
 
         jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)), "Associação de Códigos de Receita Orçamentária"));
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.numeroReceitaOrcamentariaUG}"), jTFCodigoUG, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.numeroReceitaOrcamentariaUG}"), jTFCodigoUG, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.idRelReceitaOrcamentaria == null}"), jTFCodigoUG, BeanProperty.create("enabled"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.idRelReceitaOrcamentaria == null}"), jTFCodigoUG, BeanProperty.create("enabled"));
+        bindingGroup.addBinding(binding);
 
-        noMunicipioLabel1.setText("Código UG:");
+        codigoUGLabel.setText("Código UG:");
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.descricaoReceitaOrcamentariaUG}"), jTFDescricaoUG, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.descricaoReceitaOrcamentariaUG}"), jTFDescricaoUG, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement != null}"), jTFDescricaoUG, BeanProperty.create("enabled"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement != null}"), jTFDescricaoUG, BeanProperty.create("enabled"));
+        bindingGroup.addBinding(binding);
 
-        noMunicipioLabel.setText("Código TCE:");
+        codigoTCELabel.setText("Código TCE:");
 
-        noMunicipioLabel2.setText("Descrição:");
+        descricaoLabel.setText("Descrição:");
 
         JComboBoxBinding jComboBoxBinding = SwingBindings.createJComboBoxBinding(AutoBinding.UpdateStrategy.READ_WRITE, listCodigoReceitaOrcamentaria, jCBReceitaOrcamentaria);
         bindingGroup.addBinding(jComboBoxBinding);
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.codigoReceitaOrcamentaria}"), jCBReceitaOrcamentaria, BeanProperty.create("selectedItem"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.codigoReceitaOrcamentaria}"), jCBReceitaOrcamentaria, BeanProperty.create("selectedItem"));
+        bindingGroup.addBinding(binding);
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement != null}"), jCBReceitaOrcamentaria, BeanProperty.create("enabled"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement != null}"), jCBReceitaOrcamentaria, BeanProperty.create("enabled"));
+        bindingGroup.addBinding(binding);
 
         jCKSituacao.setText("Recebe Lançamento");
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.statusLancamento}"), jCKSituacao, BeanProperty.create("selected"));
-        binding12.setSourceNullValue(false);
-        binding12.setSourceUnreadableValue(false);
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.statusLancamento}"), jCKSituacao, BeanProperty.create("selected"));
+        binding.setSourceNullValue(false);
+        binding.setSourceUnreadableValue(false);
+        bindingGroup.addBinding(binding);
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement != null}"), jCKSituacao, BeanProperty.create("enabled"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement != null}"), jCKSituacao, BeanProperty.create("enabled"));
+        bindingGroup.addBinding(binding);
 
         lblCompetencia.setText("Competência: ");
 
-        binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.mesReferencia}/${selectedElement.anoReferencia}"), lblMesAnoRef, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding12);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, masterTable, ELProperty.create("${selectedElement.mesReferencia}/${selectedElement.anoReferencia}"), lblMesAnoRef, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -252,8 +252,8 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
                         .addGroup(jPanel1Layout.createSequentialGroup()
                                 .addGap(28, 28, 28)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                        .addComponent(noMunicipioLabel)
-                                        .addComponent(noMunicipioLabel1))
+                                        .addComponent(codigoTCELabel)
+                                        .addComponent(codigoUGLabel))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
@@ -263,7 +263,7 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
                                         .addGroup(jPanel1Layout.createSequentialGroup()
                                                 .addComponent(jTFCodigoUG, GroupLayout.PREFERRED_SIZE, 99, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(noMunicipioLabel2)
+                                                .addComponent(descricaoLabel)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(jTFDescricaoUG, GroupLayout.DEFAULT_SIZE, 580, Short.MAX_VALUE)))
                                 .addContainerGap())
@@ -282,14 +282,14 @@ public class CadRelacionamentoReceitaOrcamentaria extends TceJPanel {
                                         .addComponent(lblMesAnoRef))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 6, Short.MAX_VALUE)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                        .addComponent(noMunicipioLabel)
+                                        .addComponent(codigoTCELabel)
                                         .addComponent(jCBReceitaOrcamentaria, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(jCKSituacao))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                        .addComponent(noMunicipioLabel1)
+                                        .addComponent(codigoUGLabel)
                                         .addComponent(jTFCodigoUG, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(noMunicipioLabel2)
+                                        .addComponent(descricaoLabel)
                                         .addComponent(jTFDescricaoUG, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addGap(26, 26, 26))
         );
