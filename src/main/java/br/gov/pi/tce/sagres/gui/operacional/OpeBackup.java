@@ -139,16 +139,16 @@ public class OpeBackup extends TceJPanel{
 		} catch (ZipException ex) {
 			log.error(this.getClass().getName()+" - metodo compactarBase", ex);
 			JOptionPane.showMessageDialog(this,
-                    "Aten\u00e7\u00e3o! N\u00e3o foi poss\u00edvel realizar o backup.\n" +
-                    "Verifique se h\u00e1 espa\u00e7o em disco para a realiza\u00e7\u00e3o do backup.",
+                    "Atenção! Não foi possível realizar o backup.\n" +
+                    "Verifique se há espaço em disco para a realização do backup.",
                     "Erro ao realizar o backup...",
                     JOptionPane.ERROR_MESSAGE);
 			return false;
 		} catch (IOException ex) {
 			log.error(this.getClass().getName()+" - metodo compactarBase", ex);
 			JOptionPane.showMessageDialog(this,
-                    "Aten\u00e7\u00e3o! N\u00e3o foi poss\u00edvel realizar o backup.\n" +
-                    "Verifique se h\u00e1 espa\u00e7o em disco para a realiza\u00e7\u00e3o do backup.",
+                    "Atenção! Não foi possível realizar o backup.\n" +
+                    "Verifique se há espaço em disco para a realização do backup.",
                     "Erro ao realizar o backup...",
                     JOptionPane.ERROR_MESSAGE);
 			return false;
