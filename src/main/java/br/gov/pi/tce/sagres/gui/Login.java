@@ -440,8 +440,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener
             if(getEmailUsuario().equals(""))
             {
                 Object[] opcoes = {"Sim", "Não"};
-                int resp = -1;
-                resp = JOptionPane.showOptionDialog(null,"O seu usuário não possui e-mail cadastrado no sistema Sagres.\n" +
+                int resp = JOptionPane.showOptionDialog(null,"O seu usuário não possui e-mail cadastrado no sistema Sagres.\n" +
                                                          "É importante cadastrar um e-mail válido pois em caso de perda da\n" +
                                                          "sua senha de acesso, a mesma poderá ser encaminhada para este e-mail.\n\n" +
                                                          "Deseja atualizar o seu cadastro e incluir um e-mail válido?",
@@ -770,7 +769,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener
     {
         try
         {
-            List<CodigoUGestora> lista = em.createQuery("From UnidadeGestora where codigoUG = '"+codigoUG+"'").getResultList();
+            List<UnidadeGestora> lista = em.createQuery("From UnidadeGestora where codigoUG = '"+codigoUG+"'").getResultList();
             if(lista == null || lista.isEmpty())
             {
                 return true;
@@ -836,10 +835,10 @@ public class Login extends javax.swing.JFrame implements ObserverListener
                 return "";
             }
         }
-        Object senhaUsuario = usuario.getSenha();
+        String senhaUsuario = usuario.getSenha();
         if(senhaUsuario != null)
         {
-            return senhaUsuario.toString();
+            return senhaUsuario;
         }
         return "";
     }
@@ -865,10 +864,10 @@ public class Login extends javax.swing.JFrame implements ObserverListener
                 return "";
             }
         }
-        Object emailUsuario = usuario.getEmail();
+        String emailUsuario = usuario.getEmail();
         if(emailUsuario != null)
         {
-            return emailUsuario.toString();
+            return emailUsuario;
         }
         return "";
     }
@@ -2229,8 +2228,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
     {
         try
         {
-            UnidadeGestora ug = (UnidadeGestora) em.createQuery("From UnidadeGestora where codigoUG = '"+codigoUG+"'").getSingleResult();
-            return ug;
+            return (UnidadeGestora) em.createQuery("From UnidadeGestora where codigoUG = '"+codigoUG+"'").getSingleResult();
         }
         catch(NoResultException n)
         {
@@ -2366,13 +2364,13 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
         List<CodigoUGestoraAdm> lista2 = entityManager.createQuery("From CodigoUGestoraAdm where codigoUnidadeGestora.codigoUG like '"+unidadeGestora.getCodigoUG()+"'").getResultList();
         for(CodigoUGestoraAdm c : lista2)
         {
-            CodigoUGestoraAdm unidadeGestoraAdm = new CodigoUGestoraAdm();
-            unidadeGestoraAdm.setDescricao(c.getDescricao());
-            unidadeGestoraAdm.setNumeroUGAdm(c.getNumeroUGAdm());
-            unidadeGestoraAdm.setStatus(c.getStatus());
+            CodigoUGestoraAdm codigoUGestoraAdm = new CodigoUGestoraAdm();
+            codigoUGestoraAdm.setDescricao(c.getDescricao());
+            codigoUGestoraAdm.setNumeroUGAdm(c.getNumeroUGAdm());
+            codigoUGestoraAdm.setStatus(c.getStatus());
             
-            unidadeGestoraAdm.setCodigoUnidadeGestora(c.getCodigoUnidadeGestora());
-            unidadeGestoraAdm.setIdCodUGestora(c.getIdCodUGestora());
+            codigoUGestoraAdm.setCodigoUnidadeGestora(c.getCodigoUnidadeGestora());
+            codigoUGestoraAdm.setIdCodUGestora(c.getIdCodUGestora());
             
             CodigoUGestora codigoUGestora = new CodigoUGestora();
             codigoUGestora.setCodigoUG(c.getCodigoUnidadeGestora().getCodigoUG());
@@ -2384,7 +2382,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
             codigoUGestora.setSerial(c.getCodigoUnidadeGestora().getSerial());
             
             em.merge(codigoUGestora);
-            em.merge(unidadeGestoraAdm);
+            em.merge(codigoUGestoraAdm);
         }
     }
     /**
@@ -2474,8 +2472,7 @@ private void removerUnidadesGestoras(String usuario, String senha, String url, S
                     for(CodigoUGestora ugPrincipal : listaUgsPrincipais) 
                     {
                         // Pesquisa as lista de UG's Administradas
-                        List<CodigoUGestoraAdm> listUgsAdmPorPrincipal = new ArrayList<CodigoUGestoraAdm>();
-                        listUgsAdmPorPrincipal = procuraUGsAdmPorPrincipal(ugPrincipal);
+                        List<CodigoUGestoraAdm> listUgsAdmPorPrincipal = procuraUGsAdmPorPrincipal(ugPrincipal);
                         if(listUgsAdmPorPrincipal != null && !listUgsAdmPorPrincipal.isEmpty()) 
                         {
                             //Persiste as lista de UG's Administradas, ainda não existentes
