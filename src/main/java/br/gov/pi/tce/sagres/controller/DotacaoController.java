@@ -119,8 +119,8 @@ public class DotacaoController extends ControllerTCE<Dotacao> {
 		return dotacao;
 	}
 
-	public void setDotacao(Dotacao ge) {
-		this.dotacao = ge;
+	public void setDotacao(Dotacao dotacao) {
+		this.dotacao = dotacao;
 	}
 
 	public void initialize(){

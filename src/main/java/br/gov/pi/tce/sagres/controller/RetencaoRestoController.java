@@ -112,9 +112,9 @@ public class RetencaoRestoController extends ControllerTCE<RetencaoResto> {
         return retencaoResto;
     }
 
-    public void setRetencaoResto(RetencaoResto ge) {
+    public void setRetencaoResto(RetencaoResto retencaoResto) {
 
-        this.retencaoResto = ge;
+        this.retencaoResto = retencaoResto;
     }
 
     public void initialize(PagamentoResto pagResto) {

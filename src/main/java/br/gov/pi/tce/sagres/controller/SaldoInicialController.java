@@ -85,9 +85,9 @@ public class SaldoInicialController extends ControllerTCE<SaldoInicial> {
         return saldoInicial;
     }
 
-    public void setSaldoInicial(SaldoInicial ge) {
+    public void setSaldoInicial(SaldoInicial saldoInicial) {
 
-        this.saldoInicial = ge;
+        this.saldoInicial = saldoInicial;
     }
 
     public void initialize() {

@@ -101,9 +101,9 @@ public class TecnicoResponsavelController extends ControllerTCE<TecnicoResponsav
         return tecnicoResponsavel;
     }
 
-    public void setTecnicoResponsavel(TecnicoResponsavel ap) {
+    public void setTecnicoResponsavel(TecnicoResponsavel tecnicoResponsavel) {
 
-        this.tecnicoResponsavel = ap;
+        this.tecnicoResponsavel = tecnicoResponsavel;
     }
 
     public void initialize() {
