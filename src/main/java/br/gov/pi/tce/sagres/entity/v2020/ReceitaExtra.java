@@ -184,7 +184,7 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 		return numeroUGAdm;
 	}
 
-	public void setNumeroUG(String numeroUGAdm) {
+	public void setNumeroUGAdm(String numeroUGAdm) {
 		this.numeroUGAdm = numeroUGAdm;
 	}
 
@@ -262,7 +262,7 @@ public class ReceitaExtra extends EntityTCE implements Serializable {
 
 	public void inicializaTransientes() {
 		if (this.getUnidadeGestoraAdm() != null) {
-			setNumeroUG(this.getUnidadeGestoraAdm().getNumeroUGAdm());
+			setNumeroUGAdm(this.getUnidadeGestoraAdm().getNumeroUGAdm());
 		}
 		if (this.getTipoReceitaLancada() != null) {
 			setTipoRegistro(this.getTipoReceitaLancada().getNumero());
