@@ -57,17 +57,17 @@ public class Retencao extends EntityTCE implements Serializable {
     @Basic(optional = false)
     @Column(name = "id_Retencao", nullable = false)
     private Integer idRetencao;
-    @Range(min = 2000L, max = 2020L, message = "O ano de refer\u00eancia informado \u00e9 inv\u00e1lido.")
-    @NotNull(message = "O ano de refer\u00eancia deve ser informado.")
+    @Range(min = 2000L, max = 2020L, message = "O ano de referência informado é inválido.")
+    @NotNull(message = "O ano de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)
     private Short anoReferencia;
-    @Range(min = 1L, max = 12L, message = "O m\u00eas informado \u00e9 inv\u00e1lido.")
-    @NotNull(message = "O m\u00eas de refer\u00eancia deve ser informado.")
+    @Range(min = 1L, max = 12L, message = "O mês informado é inválido.")
+    @NotNull(message = "O mês de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_MesReferencia", nullable = false)
     private Short mesReferencia;
-   @NotNull(message = "O pagamento \u00e9 de preenchimento obrigat\u00f3rio.")
+   @NotNull(message = "O pagamento é de preenchimento obrigatório.")
    @JoinColumn(name = "id_Pagamentos", referencedColumnName = "id_Pagamentos", nullable = false)
    @ManyToOne(optional = false, fetch = FetchType.LAZY)
    @ForeignKey(name = "FK_RETENCAO_PAGAMENTO")
@@ -78,41 +78,41 @@ public class Retencao extends EntityTCE implements Serializable {
     @AtributoChave(inicio = 7, fim = 10, mapeamento = "empenho.ano", classeAlvo = Pagamento.class, nomeCampo = "Ano do Empenho")
     private Short ano;
     @Transient
-    @AtributoChave(inicio = 21, fim = 27, mapeamento = "empenho.numeroEmpenho", classeAlvo = Pagamento.class, nomeCampo = "N\u00famero do Empenho")
+    @AtributoChave(inicio = 21, fim = 27, mapeamento = "empenho.numeroEmpenho", classeAlvo = Pagamento.class, nomeCampo = "Número do Empenho")
     private String numeroEmpenho;
     @Transient
     @AtributoChave(inicio = 11, fim = 20, mapeamento = "empenho.dotacao.unidadeOrcamentaria.numeroUnidadeOrcamentaria", classeAlvo = Pagamento.class, nomeCampo = "Unidade Orcamentaria do Empenho")
     private String numeroUnidadeOrcamentaria;
     @Transient
-    @AtributoChave(inicio = 28, fim = 34, mapeamento = "numeroParcela", classeAlvo = Pagamento.class, nomeCampo = "N\u00famero da parcela de pagamento")
+    @AtributoChave(inicio = 28, fim = 34, mapeamento = "numeroParcela", classeAlvo = Pagamento.class, nomeCampo = "Número da parcela de pagamento")
     private String numeroParcela;
 
-    @NotNull(message = "O valor da reten\u00e7\u00e3o \u00e9 de preenchimento obrigat\u00f3rio.")
+    @NotNull(message = "O valor da retenção é de preenchimento obrigatório.")
     @Basic(optional = false)
     @Column(name = "vl_Retencao", nullable = false, precision = 23, scale = 2)
-    @AtributoSimples(inicio = 35, fim = 50, nomeCampo = "Valor da reten\u00e7\u00e3o")
+    @AtributoSimples(inicio = 35, fim = 50, nomeCampo = "Valor da retenção")
     @Somar
     private BigDecimal valorRetencao;
-    @NotNull(message = "O tipo de reten\u00e7\u00e3o \u00e9 de preenchimento obrigat\u00f3rio.")
+    @NotNull(message = "O tipo de retenção é de preenchimento obrigatório.")
    @JoinColumn(name = "id_TipoRetencao", referencedColumnName = "id_TipoRetencao", nullable = false)
    @ManyToOne(optional = false, fetch = FetchType.LAZY)
    @ForeignKey(name = "FK_RAO_TIPO_RETENCAO")
     @MapeamentoDireto(classeAlvo = TipoRetencao.class, inicio = 51, fim = 52, 
-                        mapeamento = "numero", typeParametroMapeamento = Short.class, nomeCampo = "C\u00f3digo do tipo de reten\u00e7\u00e3o.")
+                        mapeamento = "numero", typeParametroMapeamento = Short.class, nomeCampo = "Código do tipo de retenção.")
     private TipoRetencao tipoRetencao;
-    @NotNull(message = "O tipo do lan\u00e7amento reten\u00e7\u00e3o \u00e9 de preenchimento obrigat\u00f3rio.")
+    @NotNull(message = "O tipo do lançamento retenção é de preenchimento obrigatório.")
    @JoinColumn(name = "id_TipoRetencaoLancada", referencedColumnName = "id_TipoRetencaoLancada", nullable = false)
    @ManyToOne(optional = false, fetch = FetchType.LAZY)
    @ForeignKey(name = "FK_RETENCAO_TIPO_LANCADA")
    @MapeamentoDireto(classeAlvo = TipoRetencaoLancada.class,  inicio = 53, fim = 53, 
-                      mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "C\u00f3digo do tipo de reten\u00e7\u00e3o lan\u00e7ada.")
+                      mapeamento = "numero", typeParametroMapeamento = Integer.class, nomeCampo = "Código do tipo de retenção lançada.")
     private TipoRetencaoLancada tipoRetencaoLancada;
 
     @JoinColumn(name = "id_PagamentoEstorno", referencedColumnName = "id_PagamentoEstorno")
   @ManyToOne(fetch = FetchType.LAZY)
   @ForeignKey(name = "FK_RAO_PAG_ESTORNO")
     private PagamentoEstorno pagamentoEstorno;
-    @NotNull(message = "A Unidade Gestora \u00e9 de preenchimento obrigat\u00f3rio.")
+    @NotNull(message = "A Unidade Gestora é de preenchimento obrigatório.")
    @JoinColumn(name = "id_UGestora", referencedColumnName = "id_UGestora", nullable = false)
    @ManyToOne(optional = false, fetch = FetchType.LAZY)
   @ForeignKey(name = "FK_RAO_UN_GESTORA")
@@ -267,7 +267,7 @@ public class Retencao extends EntityTCE implements Serializable {
         final Retencao other = (Retencao) obj;
 
         if (this.getIdRetencao() != null && other.getIdRetencao() != null) {
-            //A compara\u00e7\u00e3o de chave prim\u00e1ria
+            //A comparação de chave primária
             return this.getIdRetencao().equals(other.getIdRetencao());
         } else {
             return false;
@@ -317,7 +317,7 @@ public class Retencao extends EntityTCE implements Serializable {
 
     public String montaIdentificadorRegistro(String row) {
         try {
-            return " Id: N\u00famero do empenho " + row.substring(20, 27) + ", n\u00famero da parcela " + row.substring(27, 34) + ", Tipo da reten\u00e7\u00e3o " + row.substring(50,52);
+            return " Id: Número do empenho " + row.substring(20, 27) + ", número da parcela " + row.substring(27, 34) + ", Tipo da retenção " + row.substring(50,52);
         } catch (Exception ex) {
             return "Linha do Arquivo ["+row+"]";
         }
