@@ -717,19 +717,19 @@ public class Validador {
 		Query query = em.createQuery("From CadastroConta ");
 		List<CadastroConta> resultados = (List<CadastroConta>) query.getResultList();
 
-		Long tmp = new Long(0);
+		Long quantidadeContasCaixa = new Long(0);
 		try {
-			tmp = (Long) em
+			quantidadeContasCaixa = (Long) em
 					.createQuery(
 							"select count(*) from CadastroConta where codigoBanco.numero = '000'")
 					.getSingleResult();
 		} catch (Exception ignorar) {
-			tmp = new Long(0);
+			quantidadeContasCaixa = new Long(0);
 		}
-		if (tmp.intValue() == 0) {
+		if (quantidadeContasCaixa.intValue() == 0) {
 			listaCriticas.add(
 					"Deve haver pelo menos uma conta caixa cadastrada no sistema. Para corrigir acesse Informes >> Contas Bancárias.");
-		} else if (tmp.intValue() > 1) {
+		} else if (quantidadeContasCaixa.intValue() > 1) {
 			listaCriticas.add(
 					"Deve haver apenas uma conta caixa cadastrada no sistema. Para corrigir acesse Informes >> Contas Bancárias.");
 		}
@@ -1144,7 +1144,7 @@ public class Validador {
 						+ " Para corrigir acesse Informes >> Empenhos.");
 			}
 
-			if (r.getCodigoElementoDespesaEmpenho().getNumero().equals("99")) {
+			if (r.getCodigoElementoDespesaEmpenho().getNumero().equals(Constantes.CodigoElementoDespesa_AClassificar)) {
 				listaCriticas
 						.add("O empenho de número " + r.getNumeroEmpenho() + " U.O. "
 								+ r.getDotacao().getUnidadeOrcamentaria().getNumeroUnidadeOrcamentaria()
@@ -1214,8 +1214,8 @@ public class Validador {
 			listaCriticas.addAll(verificarValoresEmpenho(r, hValidaEmpenho.get(r.getIdEmpenhos())));
 			
 			BigDecimal saldoEmpenho = r.getValorEmpenho();
-			BigDecimal t2 = new BigDecimal(0);
-			BigDecimal t3 = new BigDecimal(0);
+			BigDecimal saldoLiquidado = new BigDecimal(0);
+			BigDecimal saldoPago = new BigDecimal(0);
 
 			BigDecimal totalReforco = null;
 			BigDecimal totalLiquidacao = null;
@@ -1254,7 +1254,7 @@ public class Validador {
 						totalLiquidacao = totalLiquidacao.add(e.getValorLiquidacao());
 					}
 
-					t2 = t2.add(totalLiquidacao);
+					saldoLiquidado = saldoLiquidado.add(totalLiquidacao);
 				}
 
 				if (r.getLiquidacaoEstornoList() != null && !r.getLiquidacaoEstornoList().isEmpty()) {
@@ -1264,7 +1264,7 @@ public class Validador {
 						totalAnulacaoLiquidacao = totalAnulacaoLiquidacao.add(e.getValorEstorno());
 					}
 
-					t2 = t2.subtract(totalAnulacaoLiquidacao);
+					saldoLiquidado = saldoLiquidado.subtract(totalAnulacaoLiquidacao);
 				}
 
 				if (r.getPagamentoList() != null && !r.getPagamentoList().isEmpty()) {
@@ -1274,7 +1274,7 @@ public class Validador {
 						totalPagamento = totalPagamento.add(e.getSomatorioItemPagamento());
 					}
 
-					t3 = t3.add(totalPagamento);
+					saldoPago = saldoPago.add(totalPagamento);
 				}
 
 				if (r.getPagamentoEstornoList() != null && !r.getPagamentoEstornoList().isEmpty()) {
@@ -1284,7 +1284,7 @@ public class Validador {
 						totalAnulacaoPagamento = totalAnulacaoPagamento.add(e.getValorEstorno());
 					}
 
-					t3 = t3.subtract(totalAnulacaoPagamento);
+					saldoPago = saldoPago.subtract(totalAnulacaoPagamento);
 				}
 
 				RetencaoController retencaoController = new RetencaoController();
@@ -1298,14 +1298,14 @@ public class Validador {
 					totalRetencao = totalRetencao.add(e.getValorRetencao());
 				}
 
-				t3 = t3.add(totalRetencao);
+				saldoPago = saldoPago.add(totalRetencao);
 
-				if (saldoEmpenho.compareTo(t2) < 0) {
+				if (saldoEmpenho.compareTo(saldoLiquidado) < 0) {
 					listaCriticas.add("O valor do empenho de número " + r.getNumeroEmpenho() + " U.O. " + r.getDotacao().getUnidadeOrcamentaria().getNumeroUnidadeOrcamentaria()
 						+ "deve ser maior ou igual que o valor liquidado");
 				}
 
-				if (t2.compareTo(t3) < 0) {
+				if (saldoLiquidado.compareTo(saldoPago) < 0) {
 					listaCriticas.add("O valor liquidado do empenho de número " + r.getNumeroEmpenho() + " U.O. " + r.getDotacao().getUnidadeOrcamentaria().getNumeroUnidadeOrcamentaria()
 							+ " deve ser maior ou igual ao valor pago");
 				}
@@ -1443,11 +1443,11 @@ public class Validador {
 
 	private List<String> validarReceitaOrcamentaria() {
 		List<String> listaCriticas = new ArrayList<String>();
-		boolean teste1 = true;
-		boolean teste2 = true;
-		boolean teste3 = true;
-		boolean teste4 = true;
-		boolean teste5 = true;
+		boolean faltaReceitaFPM = true;
+		boolean faltaReceitaICMS = true;
+		boolean faltaReceitaFUNDEB = true;
+		boolean faltaDeducaoFPM = true;
+		boolean faltaDeducaoICMS = true;
 
 		if (ugPadrao.getMesReferencia() == 13) {
 			return listaCriticas;
@@ -1469,23 +1469,23 @@ public class Validador {
 
 			// Validação de prefeituras
 			if (UtilsSagres.isPrefeitura(ugPadrao)) {
-				if (teste1 && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria().getNumero().equals("17180121")) {
-					teste1 = false;
+				if (faltaReceitaFPM && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria().getNumero().equals("17180121")) {
+					faltaReceitaFPM = false;
 				}
-				if (teste2 && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria().getNumero().equals("17280111")) {
-					teste2 = false;
+				if (faltaReceitaICMS && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria().getNumero().equals("17280111")) {
+					faltaReceitaICMS = false;
 				}
-				if (teste3 && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria()
+				if (faltaReceitaFUNDEB && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria()
 						.getNumero().equals("17580111")) {
-					teste3 = false;
+					faltaReceitaFUNDEB = false;
 				}
-				if (teste4 && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria()
+				if (faltaDeducaoFPM && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria()
 						.getNumero().equals("91517180121")) {
-					teste4 = false;
+					faltaDeducaoFPM = false;
 				}
-				if (teste5 && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria()
+				if (faltaDeducaoICMS && r.getRelacionamentoReceitaOrcamentaria().getCodigoReceitaOrcamentaria()
 						.getNumero().equals("91517280111")) {
-					teste5 = false;
+					faltaDeducaoICMS = false;
 				}
 			}
 
@@ -1498,22 +1498,22 @@ public class Validador {
 						"Toda prefeitura deve conter ao menos um lançamento de Receita Orçamentária dentro do mês. Para corrigir acesse Informes >> Lançamento da Receita Orçamentária.");
 			} else {
 
-				if (teste1) {
+				if (faltaReceitaFPM) {
 					listaCriticas.add("Toda prefeitura deve conter ao menos um lançamento da Receita: FPM (código 17180121) dentro "
 							+ "do mês. Para corrigir acesse Informes >> Lançamento da Receita Orçamentária.");
 				}
 
-				if (teste2) {
+				if (faltaReceitaICMS) {
 					listaCriticas.add("Toda prefeitura deve conter ao menos um lançamento da Receita: ICMS (código 17280111) "
 							+ "dentro do mês. Para corrigir acesse Informes >> Lançamento da Receita Orçamentária.");
 				}
 
-				if (teste4) {
+				if (faltaDeducaoFPM) {
 					listaCriticas.add("Toda prefeitura deve conter ao menos um lançamento da Receita: Dedução do FPM para o FUNDEB (código "
 							+ "91517180121) dentro do mês. Para corrigir acesse Informes >> Lançamento da Receita Orçamentária.");
 				}
 
-				if (teste5) {
+				if (faltaDeducaoICMS) {
 					listaCriticas.add("Toda prefeitura deve conter ao menos um lançamento da Receita: Dedução do FUNDEB de Cota-Parte do ICMS (código "
 							+ "91517280111) dentro do mês Para corrigir acesse Informes >> Lançamento da Receita Orçamentária.");
 				}
@@ -1786,19 +1786,19 @@ public class Validador {
 		String query = queryTransferencia.toString();
 		List<TransferenciaRecebida> recebida = em.createQuery(query).getResultList();
 
-		for (TransferenciaRecebida transferecia : recebida) {
-			UnidadeGestoraAdm beneficiada = transferecia.getUnidadeGestoraBeneficiada();
-			CodigoUGestoraAdm transferidora = transferecia.getUnidadeGestoraTransferidora();
-			StringBuilder dadosInconsistes = new StringBuilder();
+		for (TransferenciaRecebida transferencia : recebida) {
+			UnidadeGestoraAdm beneficiada = transferencia.getUnidadeGestoraBeneficiada();
+			CodigoUGestoraAdm transferidora = transferencia.getUnidadeGestoraTransferidora();
+			StringBuilder dadosInconsistentes = new StringBuilder();
 
 			if (transferidora.getNumeroUGAdm().equals(beneficiada.getNumeroUGAdm())) {
-				dadosInconsistes.append("No arquivo TransferênciaRecebida a ");
-				dadosInconsistes.append("unidade gestora beneficente: ");
-				dadosInconsistes.append(beneficiada.getNumeroUGAdm());
-				dadosInconsistes.append("igual a unidade transferidora: ");
-				dadosInconsistes.append(transferidora.getNumeroUGAdm());
-				dadosInconsistes.append("\n");
-				inconsistencia.add(dadosInconsistes.toString());
+				dadosInconsistentes.append("No arquivo TransferênciaRecebida a ");
+				dadosInconsistentes.append("unidade gestora beneficente: ");
+				dadosInconsistentes.append(beneficiada.getNumeroUGAdm());
+				dadosInconsistentes.append("igual a unidade transferidora: ");
+				dadosInconsistentes.append(transferidora.getNumeroUGAdm());
+				dadosInconsistentes.append("\n");
+				inconsistencia.add(dadosInconsistentes.toString());
 
 			}
 
@@ -1828,16 +1828,16 @@ public class Validador {
 		for (TransferenciaConcedida transferenciaConcedida : concedida) {
 			CodigoUGestoraAdm beneficiada = transferenciaConcedida.getUnidadeGestoraBeneficiada();
 			UnidadeGestoraAdm transferidora = transferenciaConcedida.getUnidadeGestoraTransferidora();
-			StringBuilder dadosInconsistes = new StringBuilder();
+			StringBuilder dadosInconsistentes = new StringBuilder();
 
 			if (transferidora.getNumeroUGAdm().equals(beneficiada.getNumeroUGAdm())) {
-				dadosInconsistes.append("No arquivo TransferênciaConcedida a ");
-				dadosInconsistes.append("unidade gestora beneficente: ");
-				dadosInconsistes.append(beneficiada.getNumeroUGAdm());
-				dadosInconsistes.append(" igual a unidade transferidora: ");
-				dadosInconsistes.append(transferidora.getNumeroUGAdm());
-				dadosInconsistes.append("\n");
-				inconsistencia.add(dadosInconsistes.toString());
+				dadosInconsistentes.append("No arquivo TransferênciaConcedida a ");
+				dadosInconsistentes.append("unidade gestora beneficente: ");
+				dadosInconsistentes.append(beneficiada.getNumeroUGAdm());
+				dadosInconsistentes.append(" igual a unidade transferidora: ");
+				dadosInconsistentes.append(transferidora.getNumeroUGAdm());
+				dadosInconsistentes.append("\n");
+				inconsistencia.add(dadosInconsistentes.toString());
 
 			}
 
