@@ -127,31 +127,26 @@ public class UtilsSagres {
 	 */
 	public static BigDecimal getTotalEmpenhoPagamentoRetencao(EntityManager em, int idEmpenho, Short anoReferencia) {
 
-		BigDecimal totalPagamento = BigDecimal.ZERO;
-		BigDecimal totalRetencao = BigDecimal.ZERO;
-		BigDecimal totalPagamentoRetencao = BigDecimal.ZERO;
-		totalPagamento = UtilsSagres.getTotalEmpenhoPago(em, idEmpenho, anoReferencia);
-		totalRetencao = UtilsSagres.getTotalEmpenhoRetencao(em, idEmpenho, anoReferencia);
-		totalPagamentoRetencao = totalPagamento.add(totalRetencao);
-
-		return totalPagamentoRetencao;
+		BigDecimal totalPagamento = UtilsSagres.getTotalEmpenhoPago(em, idEmpenho, anoReferencia);
+		BigDecimal totalRetencao = UtilsSagres.getTotalEmpenhoRetencao(em, idEmpenho, anoReferencia);
+		return totalPagamento.add(totalRetencao);
 	}
 
 	public static BigDecimal getTotalEmpenhoPagoEstornado(EntityManager em, int idEmpenho, Short anoReferencia) {
-		BigDecimal totalPago = BigDecimal.ZERO;
+		BigDecimal totalEstornado = BigDecimal.ZERO;
 
 		try {
-			totalPago = (java.math.BigDecimal) em.createQuery("select sum(valorEstorno) From PagamentoEstorno r " +
+			totalEstornado = (java.math.BigDecimal) em.createQuery("select sum(valorEstorno) From PagamentoEstorno r " +
 			                                                  " where r.empenho.idEmpenhos = " + idEmpenho + " and r.anoReferencia =  " +
 			                                                  anoReferencia + " group by r.empenho.numeroEmpenho").getSingleResult();
-			if(totalPago == null) {
-				totalPago = BigDecimal.ZERO;
+			if(totalEstornado == null) {
+				totalEstornado = BigDecimal.ZERO;
 			}
 
 		} catch(Exception ex) {
 		}
 
-		return totalPago;
+		return totalEstornado;
 	}
 
 	public static BigDecimal getTotalEmpenhoPago(EntityManager em, int idEmpenho, Short anoReferencia) {
@@ -176,20 +171,18 @@ public class UtilsSagres {
 	 * (valor do empenho menos os estornos)
 	 */
 	public static boolean isSaldoEmpenhoMenor(BigDecimal totalLiquidado, BigDecimal valorEmpenho, EntityManager em, int idEmpenho, Short anoReferencia) {
-		BigDecimal saldoEmpenho = BigDecimal.ZERO;
-		saldoEmpenho = valorEmpenho.subtract(UtilsSagres.getTotalEmpenhoEstornado(em, idEmpenho, anoReferencia));
+		BigDecimal saldoEmpenho = valorEmpenho.subtract(UtilsSagres.getTotalEmpenhoEstornado(em, idEmpenho, anoReferencia));
 		return (totalLiquidado.compareTo(saldoEmpenho) == 1);
 	}
 
 	public static int perguntar(Component component, String texto, String barraTitulo) {
 		String[] opcoes = {"Sim", "Não"};
-		int resp = JOptionPane.showOptionDialog(component, texto, barraTitulo,
-		                                        JOptionPane.YES_NO_OPTION,
-		                                        JOptionPane.QUESTION_MESSAGE,
-		                                        null,
-		                                        opcoes,
-		                                        "Não");
-		return resp;
+		return JOptionPane.showOptionDialog(component, texto, barraTitulo,
+		                                    JOptionPane.YES_NO_OPTION,
+		                                    JOptionPane.QUESTION_MESSAGE,
+		                                    null,
+		                                    opcoes,
+		                                    "Não");
 	}
 
 	public static boolean isPrefeitura(UnidadeGestora ug) {
