@@ -205,9 +205,9 @@ public class Importador
             mesTmp = "0" + String.valueOf(unidadeGestora.getMesReferencia().intValue());
         }
 
-        String caminhoDiretotio = diretorioImportacao + Principal.SEPARADOR_DIRETORIO;
+        String caminhoDiretorio = diretorioImportacao + Principal.SEPARADOR_DIRETORIO;
 
-        renomearExtensaoPraMinusculoDosArquivosDeImportacao(caminhoDiretotio);
+        renomearExtensaoPraMinusculoDosArquivosDeImportacao(caminhoDiretorio);
 
        
         
@@ -709,13 +709,6 @@ public class Importador
                 try
                 {
 
-                    if (valor instanceof Date)
-                    {
-                    	
-                        Object o = null;
-
-                    }
-
                     if (campo.getAnnotation(Somar.class) != null && valor instanceof BigDecimal)
                     {
 
@@ -725,13 +718,13 @@ public class Importador
                             if (classe.getSimpleName().equals("ReceitaOrcamentaria"))
                             {
 
-                                calularReceitas(classe, campo);
+                                calcularReceitas(classe, campo);
 
                             }
                             else if (classe.getSimpleName().equals("PrevisaoReceita"))
                             {
 
-                                calularReceitas(classe, campo);
+                                calcularReceitas(classe, campo);
 
                             }
                             else if (classe.getSimpleName().equals("Retencao"))
@@ -821,7 +814,7 @@ public class Importador
         }
     }
 
-    private void calularReceitas(Class classe, Field campo)
+    private void calcularReceitas(Class classe, Field campo)
     {
 
         String chave = "";
@@ -1432,8 +1425,7 @@ public class Importador
             }
 
         }
-        lista = novaLista;
-        return lista;
+        return novaLista;
     }
 
     private String getColuna(Class classe, String coluna)
@@ -1460,8 +1452,7 @@ public class Importador
 
     private String getColunaNumeroFonteRecurso(String coluna)
     {
-        int colunaInteiro = 0;
-        colunaInteiro = Integer.valueOf(coluna.substring(0).trim());
+        int colunaInteiro = Integer.valueOf(coluna.trim());
         return String.valueOf(colunaInteiro);
     }
 
@@ -1494,8 +1485,7 @@ public class Importador
                         valor = linhaAtualDoProcessamento.substring(atributoChave.inicio() - 1, atributoChave.fim());
                     }
 
-                    String chave = "";
-                    chave = atributoChave.mapeamento();
+                    String chave = atributoChave.mapeamento();
                     if (!field.getName().equals("numeroFonteRecurso"))
                     {
                         valor = getColuna(field.getType(), valor);
@@ -1602,14 +1592,14 @@ public class Importador
         this.listaInconsistencia = listaInconsistencia;
     }
 
-    public boolean isSimulacao()
+    public boolean isImportarComPausa()
     {
         return importarComPausa;
     }
 
-    public void setSimulacao(boolean simulacao)
+    public void setImportarComPausa(boolean importarComPausa)
     {
-        this.importarComPausa = simulacao;
+        this.importarComPausa = importarComPausa;
     }
 
     public List<ClasseImportacao> getListaTabelas()
