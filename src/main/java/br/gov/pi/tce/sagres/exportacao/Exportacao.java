@@ -174,7 +174,7 @@ public class Exportacao {
 		validadorUG.delete();
 	}
 
-	private File criptografarArquivos(ClasseExportacao classeExportacao, String xml) {
+	private File gravarArquivoXml(ClasseExportacao classeExportacao, String xml) {
 		try {
 			File file = new File(diretorioExportacao.getAbsolutePath() + SEPARADOR_DIRETORIO + classeExportacao.getNomeClasse() + ".xml");
 			try (FileOutputStream fs = new FileOutputStream(file)) {
@@ -301,7 +301,7 @@ public class Exportacao {
 				xStream.alias(classe.getSimpleName(), Class.forName(classe.getName()));
 				System.out.println("omiteAtributosDesnecessarios: " + classe.getName());
 				omiteAtributosDesnecessarios(xStream, classe);
-				output = this.criptografarArquivos(classeExportacao, xStream.toXML(listaObjetos));
+				output = this.gravarArquivoXml(classeExportacao, xStream.toXML(listaObjetos));
 				classeExportacao.setSituacao("OK");
 				classeExportacao.setRegistrosLidos(listaObjetos.size());
 				classeExportacao.setValor(getValor(classe));
@@ -415,8 +415,7 @@ public class Exportacao {
 	}
 
 	private List<ClasseExportacao> getClassesExportacao() {
-		List<ClasseExportacao> lista = (List<ClasseExportacao>) entityManager.createQuery("From ClasseExportacao where indicadorExportacao = 'S' order by id desc").getResultList();
-		return lista;
+		return entityManager.createQuery("From ClasseExportacao where indicadorExportacao = 'S' order by id desc").getResultList();
 	}
 
 	private void log(String log) {
@@ -446,8 +445,7 @@ public class Exportacao {
 			} else if (f.getType().equals(TipoAcao.class) && classe.equals(Dotacao.class)) {
 				xStream.omitField(classe, f.getName());
 			} else if (f.getType().getName().startsWith("br.gov.pi.tce.sagres.entity.v2020") && (!f.getType().equals(classe))) {
-				Class clazz = f.getType();
-				omiteAtributosDesnecessarios(xStream, clazz);
+				omiteAtributosDesnecessarios(xStream, f.getType());
 			}
 		}
 	}
